@@ -62,10 +62,17 @@ public class RangeDate implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        // A null date is written as -1.
+        dest.writeLong(minDate != null ? minDate.getTime() : -1);
+        dest.writeLong(maxDate != null ? maxDate.getTime() : -1);
     }
 
 
     protected RangeDate(Parcel in) {
+        long min = in.readLong();
+        long max = in.readLong();
+        minDate = min != -1 ? new Date(min) : null;
+        maxDate = max != -1 ? new Date(max) : null;
     }
 
     public static final Parcelable.Creator<RangeDate> CREATOR = new Parcelable.Creator<RangeDate>() {

@@ -18,7 +18,9 @@ public class CurrencyConverter {
      * parses and holds a numeric "result". Any failure is only logged.
      */
     public static void fetchRate(String from, String to, final FetchRateListener listener){
-        final String URL = "https://api.currencylayer.com/convert?from="+from+"&to="+to+"&amount=1&access_key=YOUR_ACCESS_KEY";
+        // The system property "currency.api.url" (e.g. http://127.0.0.1:8089, a local rate server)
+        // replaces the scheme and host of this URL and of fetchAllRates's; unset, both are as before.
+        final String URL = System.getProperty("currency.api.url", "https://api.currencylayer.com")+"/convert?from="+from+"&to="+to+"&amount=1&access_key=YOUR_ACCESS_KEY";
         FetchRateTask fetchRateTask = new FetchRateTask(URL, new FetchRateTask.Listener() {
             @Override
             public void OnFetchRateListener(String response) {
@@ -47,7 +49,7 @@ public class CurrencyConverter {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         // The date comes from the device's default time zone.
         String date = formatter.format(new Date());
-        final String URL = "https://apilayer.net/api/historical?access_key=YOUR_ACCESS_KEY&source="+from+"&date="+date;//historical date
+        final String URL = System.getProperty("currency.api.url", "https://apilayer.net")+"/api/historical?access_key=YOUR_ACCESS_KEY&source="+from+"&date="+date;//historical date
         LogUtil.i(TAG,"fetchAllRates source="+from+"&date="+date);
         FetchRateTask fetchRateTask = new FetchRateTask(URL, new FetchRateTask.Listener() {
             @Override
