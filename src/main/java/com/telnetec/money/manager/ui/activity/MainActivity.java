@@ -6,8 +6,6 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentTransaction;
 
 import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.util.Constants;
@@ -25,23 +23,11 @@ import com.telnetec.money.manager.ui.fragment.StatisticFragment;
  * the switch buttons stay hidden until that is done.
  */
 public class MainActivity extends AppCompatActivity {
-    private static final int TAB_HOME = 0;
-    private static final int TAB_HISTORY = 1;
-    private static final int TAB_STATISTICS = 2;
-    private static final int TAB_SETTINGS = 3;
-    private static final String[] TAB_TAGS = {"tab_home", "tab_history", "tab_statistics", "tab_settings"};
-
-    private static final String TAG_SET_NAME = "set_name";
-    private static final String TAG_SET_CURRENCY = "set_currency";
-
-    private static final String STATE_CURRENT_TAB = "current_tab";
 
     private Button[] mTabButtons;
     private View mTabBar;
     private View mBtnNext;
     private View mBtnDone;
-
-    private int mCurrentTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,140 +55,57 @@ public class MainActivity extends AppCompatActivity {
         mBtnNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showSetCurrency();
+                // SetCurrencyFragment stores the shown currency as soon as it is made, so
+                // "currency" is set before Home needs it.
+                show(new SetCurrencyFragment(), View.GONE, View.VISIBLE, View.GONE);
             }
         });
         mBtnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                finishFirstLaunch();
+                SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
+                showTab(0);
             }
         });
 
         boolean launched = SharedPreferenceUtil.getInstance().getBoolean(Constants.PREF_LAUNCH);
         if (savedInstanceState != null) {
-            // The fragment manager brings the fragments back by itself; only the buttons are set
-            // up again.
-            if (launched) {
-                mCurrentTab = savedInstanceState.getInt(STATE_CURRENT_TAB, TAB_HOME);
-                showBars(false, false, true);
-                updateTabButtons();
-            } else if (getSupportFragmentManager().findFragmentByTag(TAG_SET_CURRENCY) != null) {
-                showBars(false, true, false);
-            } else {
-                showBars(true, false, false);
-            }
-            return;
-        }
-
-        if (launched) {
-            showTab(TAB_HOME);
+            // The fragment manager brings the shown screen back; only the buttons are set again.
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.main_container);
+            showButtons(shown instanceof SetNameFragment ? View.VISIBLE : View.GONE,
+                    shown instanceof SetCurrencyFragment ? View.VISIBLE : View.GONE,
+                    launched ? View.VISIBLE : View.GONE);
+        } else if (launched) {
+            showTab(0);
         } else {
-            showSetName();
+            // The name is stored by SetNameFragment itself when it is paused.
+            show(new SetNameFragment(), View.VISIBLE, View.GONE, View.GONE);
         }
     }
 
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_CURRENT_TAB, mCurrentTab);
-    }
-
     /**
-     * First launch, step one. The name is stored by SetNameFragment itself when it is paused.
-     */
-    private void showSetName() {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, new SetNameFragment(), TAG_SET_NAME)
-                .commitNow();
-        showBars(true, false, false);
-    }
-
-    /**
-     * First launch, step two. SetCurrencyFragment stores the shown currency as soon as it is made,
-     * so "currency" is set before Home needs it.
-     */
-    private void showSetCurrency() {
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_container, new SetCurrencyFragment(), TAG_SET_CURRENCY)
-                .commitNow();
-        showBars(false, true, false);
-    }
-
-    private void finishFirstLaunch() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment setCurrency = fm.findFragmentByTag(TAG_SET_CURRENCY);
-        if (setCurrency != null) {
-            fm.beginTransaction().remove(setCurrency).commitNow();
-        }
-        showBars(false, false, true);
-        showTab(TAB_HOME);
-    }
-
-    /**
-     * Each tab's fragment is made once and then hidden and shown, so it keeps listening to
-     * AppObservable. Home and Settings read the user name, avatar and other preferences only
-     * when their views are made, and a new name is announced to no one, so their views are made
-     * again each time they are shown.
+     * Each switch makes the screen anew, so it shows the preferences as they are now.
      */
     private void showTab(int tab) {
-        if (tab == mCurrentTab) {
-            return;
-        }
-        FragmentManager fm = getSupportFragmentManager();
-        Fragment target = fm.findFragmentByTag(TAB_TAGS[tab]);
-        boolean remake = target != null && (tab == TAB_HOME || tab == TAB_SETTINGS);
-        if (remake) {
-            // A detach and an attach in the same transaction cancel out, so the old view goes
-            // in a transaction of its own.
-            fm.beginTransaction().detach(target).commitNow();
-        }
-        FragmentTransaction transaction = fm.beginTransaction();
-        for (int i = 0; i < TAB_TAGS.length; i++) {
-            Fragment fragment = fm.findFragmentByTag(TAB_TAGS[i]);
-            if (fragment != null && i != tab) {
-                transaction.hide(fragment);
-            }
-        }
-        if (target == null) {
-            transaction.add(R.id.main_container, createTab(tab), TAB_TAGS[tab]);
-        } else {
-            transaction.show(target);
-            if (remake) {
-                transaction.attach(target);
-            }
-        }
-        transaction.commitNow();
-        mCurrentTab = tab;
-        showBars(false, false, true);
-        updateTabButtons();
-    }
-
-    private Fragment createTab(int tab) {
-        switch (tab) {
-            case TAB_HISTORY:
-                return new HistoryFragment();
-            case TAB_STATISTICS:
-                return new StatisticFragment();
-            case TAB_SETTINGS:
-                return new SettingFragment();
-            default:
-                return new HomeFragment();
-        }
-    }
-
-    private void showBars(boolean next, boolean done, boolean tabs) {
-        mBtnNext.setVisibility(next ? View.VISIBLE : View.GONE);
-        mBtnDone.setVisibility(done ? View.VISIBLE : View.GONE);
-        mTabBar.setVisibility(tabs ? View.VISIBLE : View.GONE);
-    }
-
-    private void updateTabButtons() {
+        Fragment[] screens = {new HomeFragment(), new HistoryFragment(), new StatisticFragment(),
+                new SettingFragment()};
+        show(screens[tab], View.GONE, View.GONE, View.VISIBLE);
         for (int i = 0; i < mTabButtons.length; i++) {
-            int color = i == mCurrentTab ? R.color.colorPrimary : R.color.colorDeactive;
+            int color = i == tab ? R.color.colorPrimary : R.color.colorDeactive;
             mTabButtons[i].setTextColor(getResources().getColor(color));
-            mTabButtons[i].setSelected(i == mCurrentTab);
         }
+    }
+
+    private void show(Fragment fragment, int next, int done, int tabs) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_container, fragment)
+                .commitNow();
+        showButtons(next, done, tabs);
+    }
+
+    private void showButtons(int next, int done, int tabs) {
+        mBtnNext.setVisibility(next);
+        mBtnDone.setVisibility(done);
+        mTabBar.setVisibility(tabs);
     }
 }
