@@ -1,0 +1,81 @@
+package com.telnetec.money.manager.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+
+import com.telnetec.money.manager.Launcher;
+import com.telnetec.money.manager.R;
+import com.telnetec.money.manager.core.util.Constants;
+import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The keypad's calculator key: the evaluated expression becomes the amount. */
+@RunWith(RobolectricTestRunner.class)
+public class CalculatorTest {
+
+    @Test
+    public void productBecomesTheAmount() {
+        Activity add = openAddOutcome();
+        AlertDialog calculator = openCalculator(add);
+        press(calculator, R.id.btnOne, R.id.btnTwo, R.id.btnMultiply, R.id.btnThree, R.id.btnEqual);
+        assertEquals("36", screen(calculator));
+
+        calculator.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(calculator.isShowing());
+        assertEquals("36", ((TextView) add.findViewById(R.id.edt_amount)).getText().toString());
+    }
+
+    @Test
+    public void divisionByZeroShowsErrorAndLeavesTheAmount() {
+        Activity add = openAddOutcome();
+        AlertDialog calculator = openCalculator(add);
+        press(calculator, R.id.btnOne, R.id.btnDivide, R.id.btnZero, R.id.btnEqual);
+        assertEquals("Error", screen(calculator));
+
+        calculator.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", ((TextView) add.findViewById(R.id.edt_amount)).getText().toString());
+    }
+
+    private static Activity openAddOutcome() {
+        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
+        SharedPreferenceUtil.getInstance().putString("currency", "USD");
+        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
+        Activity home = Launcher.launch();
+        home.findViewById(R.id.btn_outcome).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Launcher.start(shadowOf(home).getNextStartedActivity());
+    }
+
+    private static AlertDialog openCalculator(Activity add) {
+        add.findViewById(R.id.custom_keypad).findViewById(R.id.btnCalculator).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment fragment = (DialogFragment) ((AppCompatActivity) add).getSupportFragmentManager()
+                .findFragmentByTag("caculator");
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    private static void press(AlertDialog calculator, int... keys) {
+        for (int key : keys) {
+            calculator.findViewById(key).performClick();
+        }
+    }
+
+    private static String screen(AlertDialog calculator) {
+        return ((TextView) calculator.findViewById(R.id.txtScreen)).getText().toString();
+    }
+}
