@@ -109,15 +109,17 @@ public class HomeTest {
                 .setCreated("2000-01-15").setCurrency("USD").setNotes("")
                 .setCategory(DBProxy.getInstance().getCategoryListByType(TransactionType.OUTCOME).get(0)));
         Activity main = launchHome();
-        addThroughHome(main, R.id.btn_income, R.id.btnFive, R.id.btnZero, R.id.btnZero);
+        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
         addThroughHome(main, R.id.btn_outcome, R.id.btnOne, R.id.btnTwo, R.id.btnZero);
+        // an outcome's date shows while no income has been saved yet
+        assertEquals(today, text(main, R.id.tv_last_outcome_date));
+        assertEquals("-", text(main, R.id.tv_last_income_date));
+        addThroughHome(main, R.id.btn_income, R.id.btnFive, R.id.btnZero, R.id.btnZero);
 
         waitFor(() -> "+$ 380.00".equals(text(main, R.id.tv_amount)));
         assertEquals("+$ 500.00", text(main, R.id.tv_income));
         assertEquals("+$ 120.00", text(main, R.id.tv_outcome));
-        String today = new SimpleDateFormat("dd MMM yyyy").format(new Date());
         assertEquals(today, text(main, R.id.tv_last_income_date));
-        assertEquals(today, text(main, R.id.tv_last_outcome_date));
     }
 
     @Test

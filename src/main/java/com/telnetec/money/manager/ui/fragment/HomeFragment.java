@@ -190,6 +190,10 @@ public class HomeFragment extends Fragment implements Observer {
         String lastOutComeDate = SharedPreferenceUtil.getInstance().getString("last_outcome_date", "-");
         try {
             tvLastIncomeDate.setText(toFormat.format(fromFormat.parse(lastIncomeDate)));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        try {
             tvLastOutComeDate.setText(toFormat.format(fromFormat.parse(lastOutComeDate)));
         } catch (ParseException e) {
             e.printStackTrace();
