@@ -176,13 +176,13 @@ public class CalendarUtil {
     }
 
     /**
-     * Ends the day before the range starts and begins one month earlier plus a day. A range
+     * Ends the day before the range starts and begins one month before the range starts. A range
      * starting on the 25th gives the 25th of the month before to the 24th.
      */
     public RangeDate getPreviousMonth(RangeDate rangeDate) {
         DateTime currentDate = new DateTime(rangeDate.getMinDate());
         DateTime end = currentDate.minusDays(1);
-        DateTime start = end.minusMonths(1).plusDays(1);
+        DateTime start = currentDate.minusMonths(1);
         LogUtil.i(TAG, "getPreviousMonth: " + dtf.print(start) + "  " + dtf.print(end));
         return new RangeDate(start.toDate(), end.toDate());
     }
@@ -296,7 +296,8 @@ public class CalendarUtil {
         final Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         // +2 gives the quarter's last month, so May (4) becomes June (5). The day is then set to
-        // that month's length.
+        // that month's length; the 1st first, so that a 31st does not run into the next month.
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) / 3 * 3 + 2);
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));
 

@@ -1,0 +1,127 @@
+package com.telnetec.money.manager.history;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.telnetec.money.manager.Launcher;
+import com.telnetec.money.manager.R;
+import com.telnetec.money.manager.core.db.DBProxy;
+import com.telnetec.money.manager.core.model.Category;
+import com.telnetec.money.manager.core.model.Transaction;
+import com.telnetec.money.manager.core.util.Constants;
+import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
+
+import org.joda.time.LocalDate;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Statistics (StatisticFragment): the totals, the bar chart and the two pies of this month's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2400dp")
+public class StatisticTest {
+
+    @Test
+    public void statisticsShowsTotalsBarChartAndPiesWithLegends() throws Exception {
+        LocalDate month = LocalDate.now();
+        save(0, 500, "Salary", month.withDayOfMonth(2));
+        save(1, 120, "Food", month.withDayOfMonth(2));
+        save(1, 80, "Taxi", month.withDayOfMonth(1));
+        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
+        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "USD");
+        SharedPreferenceUtil.getInstance().putString(Constants.PREF_USER_NAME, "Ann");
+        Activity activity = Launcher.launch();
+        activity.findViewById(R.id.btn_tab_statistics).performClick();
+        View screen = activity.findViewById(R.id.main_container);
+        ViewPager pager = screen.findViewById(R.id.pager_statistic);
+        RecyclerView tabs = screen.findViewById(R.id.tab_view);
+        View page = currentPage(pager);
+        RecyclerView incomeLegend = page.findViewById(R.id.lv_income_legend);
+        RecyclerView outcomeLegend = page.findViewById(R.id.lv_outcome_legend);
+        BarChart bars = page.findViewById(R.id.barchart);
+        waitFor(() -> incomeLegend.getChildCount() > 0 && bars.getData() != null
+                && text(page, R.id.tv_income).length() > 0);
+
+        assertEquals("This month", ((TextView) tabs.findViewHolderForAdapterPosition(pager.getCurrentItem())
+                .itemView).getText().toString());
+        assertEquals(Arrays.asList("+$ 500.00", "-$ 200.00", "+$ 300.00"), Arrays.asList(
+                text(page, R.id.tv_income), text(page, R.id.tv_outcome), text(page, R.id.tv_balance)));
+
+        // one bar a week, each stacking the week's income up and its outcome down
+        List<BarEntry> weeks = bars.getData().getDataSetByIndex(0).getEntries();
+        assertEquals(4, weeks.size());
+        float income = 0, outcome = 0;
+        for (BarEntry week : weeks) {
+            income += week.getYVals()[0];
+            outcome += week.getYVals()[1];
+        }
+        assertEquals(500f, income, 0.001f);
+        assertEquals(-200f, outcome, 0.001f);
+
+        PieChart incomePie = page.findViewById(R.id.piechart_income);
+        PieChart outcomePie = page.findViewById(R.id.piechart_outcome);
+        assertEquals(1, incomePie.getData().getDataSet().getEntryCount());
+        assertEquals(2, outcomePie.getData().getDataSet().getEntryCount());
+        assertEquals(Arrays.asList("Salary", "100.0%"), Launcher.texts(incomeLegend));
+        List<String> outcomes = Launcher.texts(outcomeLegend);
+        assertTrue(outcomes.toString(), outcomes.containsAll(Arrays.asList("Food", "60.0%", "Taxi", "40.0%")));
+        assertEquals(100.0, percentSum(outcomes), 0.05);
+    }
+
+    private void save(int type, double amount, String name, LocalDate day) {
+        DBProxy.getInstance().insertTransaction(new Transaction().setType(type).setAmount(amount)
+                .setNotes(name + " note").setCurrency("USD")
+                .setCreated(day.toString(Constants.DB_FORMAT_DATE))
+                .setCategory(new Category(name, "icon_1", 0xFF4CAF50, type)));
+    }
+
+    private static double percentSum(List<String> legendTexts) {
+        double sum = 0;
+        for (String text : legendTexts) {
+            if (text.endsWith("%"))
+                sum += Double.parseDouble(text.substring(0, text.length() - 1));
+        }
+        return sum;
+    }
+
+    /** The page the user sees: the pager's child that lies at its scroll position. */
+    private static View currentPage(ViewPager pager) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
+                return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page shown");
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the main looper while the statistics tasks work in the background, at most 5 s. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
