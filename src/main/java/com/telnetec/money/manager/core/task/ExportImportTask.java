@@ -173,7 +173,7 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
                     transaction.setId(Integer.parseInt(parentSheet.getCell(0, r).getContents()));
                     transaction.setCreated(parentSheet.getCell(1, r).getContents());
                     transaction.setNotes(parentSheet.getCell(2, r).getContents());
-                    transaction.setAmount(Float.parseFloat(parentSheet.getCell(3, r).getContents()));
+                    transaction.setAmount(Double.parseDouble(parentSheet.getCell(3, r).getContents()));
                     transaction.setCurrency(parentSheet.getCell(4, r).getContents());
 
                     String cJson = parentSheet.getCell(5, r).getContents();

@@ -1,0 +1,184 @@
+package com.telnetec.money.manager.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.telnetec.money.manager.Launcher;
+import com.telnetec.money.manager.R;
+import com.telnetec.money.manager.core.db.DBProxy;
+import com.telnetec.money.manager.core.model.Category;
+import com.telnetec.money.manager.core.model.Transaction;
+import com.telnetec.money.manager.core.util.Constants;
+import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import jxl.Workbook;
+
+/**
+ * Settings' export to and import from an .xls file, as a user runs them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExportImportTest {
+
+    @Test
+    public void exportWritesDatedWorkbookInTypedFolderAndAnEmptyFolderGivesToast() throws Exception {
+        Activity activity = openSettings();
+        export(activity, "");
+        assertEquals("Please choose where to save the export file", ShadowToast.getTextOfLatestToast());
+
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "backups/money");
+        File file = export(activity, folder.getPath());
+        String today = new SimpleDateFormat("dd_MM_yyyy").format(new Date());
+        assertTrue(file.getName(), file.getName().startsWith("MoneyManager_" + today + "_"));
+        assertTrue(file.getName().endsWith(".xls"));
+        Workbook workbook = Workbook.getWorkbook(file);
+        assertEquals(DBProxy.getInstance().getCategoryList().size() + 1, workbook.getSheet(0).getRows());
+    }
+
+    @Test
+    public void importBringsBackExportedCategoriesAndTransactions() {
+        Category salary = DBProxy.getInstance().getCategoryListByType(0).get(0);
+        assertTrue(salary.getColor() < 0);
+        DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-03-05")
+                .setNotes("march pay").setAmount(1234.5).setCurrency("USD").setCategory(salary).setType(0));
+        DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-03-01")
+                .setNotes("house").setAmount(1234567.89).setCurrency("USD").setCategory(salary).setType(1));
+        List<String> categories = describe(DBProxy.getInstance().getCategoryList());
+        Activity activity = openSettings();
+        File file = export(activity, new File(activity.getFilesDir(), "backup").getPath());
+
+        // changes after the export
+        DBProxy.getInstance().insertCategory(new Category("Pets", "icon_20", 0xFF112233, 1));
+        for (Transaction transaction : DBProxy.getInstance().getTransactionList()) {
+            DBProxy.getInstance().deleteTransaction(transaction);
+        }
+        DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-04-01")
+                .setNotes("cat food").setAmount(7).setCurrency("USD").setCategory(salary).setType(1));
+
+        tap(screenView(activity, R.id.row_restore));
+        AlertDialog dialog = dialog(activity, "restore");
+        tap(dialog.findViewById(R.id.tv_import));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        assertEquals(file.getPath(), ((TextView) dialog.findViewById(R.id.tv_import)).getText().toString());
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> "Data imported".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(categories, describe(DBProxy.getInstance().getCategoryList()));
+        ArrayList<Transaction> transactions = DBProxy.getInstance().getTransactionList();
+        assertEquals(2, transactions.size());
+        Transaction pay = transactions.get(0);
+        assertEquals(1234.5, pay.getAmount(), 0);
+        // an amount with more digits than a float holds (it would come back as 1234567.875)
+        assertEquals(1234567.89, transactions.get(1).getAmount(), 0.0001);
+        assertEquals("march pay", pay.getNotes());
+        assertEquals("2024-03-05", pay.getCreated());
+        assertEquals(0, pay.getType());
+        assertEquals(salary.getName(), pay.getCategory().getName());
+        assertEquals(salary.getColor(), pay.getCategory().getColor());
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private static Activity openSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
+        SharedPreferenceUtil.getInstance().putString("currency", "USD");
+        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
+        Activity activity = Launcher.launch();
+        tap(activity.findViewById(R.id.btn_tab_settings));
+        return activity;
+    }
+
+    /** Exports through the export row into the folder typed; returns the file written there. */
+    private static File export(Activity activity, String folder) {
+        tap(screenView(activity, R.id.row_export));
+        AlertDialog dialog = dialog(activity, "export");
+        ((EditText) dialog.findViewById(R.id.edt_export_location)).setText(folder);
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        if (folder.isEmpty()) {
+            return null;
+        }
+        waitFor(() -> "Data exported".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("loading"));
+        File[] files = new File(folder).listFiles();
+        assertEquals(1, files.length);
+        return files[0];
+    }
+
+    private static List<String> describe(List<Category> categories) {
+        List<String> rows = new ArrayList<>();
+        for (Category c : categories) {
+            rows.add(c.getName() + "|" + c.getIconName() + "|" + c.getColor() + "|" + c.getType());
+        }
+        return rows;
+    }
+
+    private static View screenView(Activity activity, int id) {
+        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.main_container);
+        return fragment.getView().findViewById(id);
+    }
+
+    private static AlertDialog dialog(Activity activity, String tag) {
+        idle();
+        DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        return (AlertDialog) fragment.getDialog();
+    }
+
+    /** Clicks as a user does: the click, then what it posts (rows debounce a second click until then). */
+    private static void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
