@@ -1,5 +1,8 @@
 package com.telnetec.money.manager.ads;
 
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -79,7 +81,7 @@ public class AdsTest {
 
     @Test
     public void addScreenOpensWithItsBanner() {
-        Activity add = openAddScreen(launchHome());
+        Activity add = openAddScreen(launchHome("Tom"));
 
         PublisherAdView banner = add.findViewById(R.id.banner_ads);
         assertEquals(View.VISIBLE, banner.getVisibility());
@@ -110,9 +112,8 @@ public class AdsTest {
 
     @Test
     public void disableAdsRowOpensThePurchaseWhichEndsUnpaid() {
-        Activity main = launchHome();
-        main.findViewById(R.id.btn_tab_settings).performClick();
-        idle();
+        Activity main = launchHome("Tom");
+        openTab(main, R.id.btn_tab_settings);
         main.findViewById(R.id.btn_buy_now).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(DisableAdsActivity.class.getName(), intent.getComponent().getClassName());
@@ -129,7 +130,7 @@ public class AdsTest {
     @Test
     public void paidPurchaseStoresVipAndTheAddScreenShowsNoAds() {
         Billing.setAnswerForTests(true);
-        Activity main = launchHome();
+        Activity main = launchHome("Tom");
         Activity disableAds = Launcher.start(new Intent(app(), DisableAdsActivity.class));
         disableAds.findViewById(R.id.btn_disable_ads_buy).performClick();
         idle();
@@ -140,14 +141,6 @@ public class AdsTest {
         assertEquals(View.GONE, add.findViewById(R.id.banner_ads).getVisibility());
         // Nor is an interstitial asked for.
         assertEquals(0, AdsManager.intersAds.getLastTimeShow());
-    }
-
-    /** Stores what the first launch stores and starts the app, which then shows Home. */
-    private static Activity launchHome() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "USD");
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_USER_NAME, "Tom");
-        return Launcher.launch();
     }
 
     private static Activity openAddScreen(Activity main) {
@@ -168,9 +161,5 @@ public class AdsTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,9 @@
 package com.telnetec.money.manager.currency;
 
+import static com.telnetec.money.manager.Launcher.assertEventually;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.storeFirstLaunchChoices;
+import static com.telnetec.money.manager.Launcher.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -38,7 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import server.RateServer;
 
@@ -54,10 +56,7 @@ public class CurrencyTest {
     public void startRateServer() throws Exception {
         server = RateServer.start(0);
         System.setProperty("currency.api.url", "http://127.0.0.1:" + server.getAddress().getPort());
-        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance();
-        prefs.putBoolean(Constants.PREF_LAUNCH, true);
-        prefs.putString("user_name", "Ann");
-        prefs.putString("currency", "USD");
+        storeFirstLaunchChoices("Ann");
     }
 
     @After
@@ -74,12 +73,12 @@ public class CurrencyTest {
         main.findViewById(R.id.btn_tab_settings).performClick();
         main.findViewById(R.id.row_change_currency).performClick();
         pick(main, "(EUR)");
-        waitFor(() -> "EUR".equals(SharedPreferenceUtil.getInstance().getString("currency")));
+        assertEventually(() -> "EUR".equals(SharedPreferenceUtil.getInstance().getString("currency")));
 
         assertTrue(SharedPreferenceUtil.getInstance().getString("currency_rate").contains("\"USDEUR\":0.92"));
         assertEquals("Euro (€)", ((TextView) main.findViewById(R.id.tv_currency_name)).getText().toString());
         main.findViewById(R.id.btn_tab_home).performClick();
-        waitFor(() -> text(main, R.id.tv_amount).equals("+€ 69.00"));
+        assertEventually(() -> text(main, R.id.tv_amount).equals("+€ 69.00"));
         assertEquals("+€ 92.00", text(main, R.id.tv_income));
         assertEquals("+€ 23.00", text(main, R.id.tv_outcome));
     }
@@ -92,7 +91,7 @@ public class CurrencyTest {
         Activity main = Launcher.launch();
         main.findViewById(R.id.btn_tab_settings).performClick();
         main.findViewById(R.id.row_change_currency).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         FragmentManager fm = ((FragmentActivity) main).getSupportFragmentManager();
         DialogFragment dialog = (DialogFragment) fm.findFragmentByTag("change_currency");
@@ -112,13 +111,13 @@ public class CurrencyTest {
         assertTrue(add instanceof AddTransactionActivity);
 
         add.findViewById(R.id.btnExchange).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog exchange = (AlertDialog) dialog(add, "exchange");
         exchange.findViewById(R.id.select_code).performClick();
         pick(add, "(EUR)");
         ((EditText) exchange.findViewById(R.id.edt_amount)).setText("100");
         exchange.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         // 100 / 0.92 = 108.695..., shown with the keypad's three fraction digits
         assertEquals("108.695", text(add, R.id.edt_amount));
@@ -128,7 +127,7 @@ public class CurrencyTest {
     public void fetchRateGivesOneRate() {
         AtomicReference<Float> rate = new AtomicReference<>();
         CurrencyConverter.fetchRate("USD", "JPY", rate::set);
-        waitFor(() -> rate.get() != null);
+        assertEventually(() -> rate.get() != null);
         assertEquals(150f, rate.get(), 0.0001f);
     }
 
@@ -152,17 +151,17 @@ public class CurrencyTest {
     /** What the first launch's currency choice does: stores the quotes of USD. */
     private static void fetchUsdQuotes() {
         CurrencyConverter.fetchAllRates("USD", () -> { });
-        waitFor(() -> SharedPreferenceUtil.getInstance().getString("currency_rate").length() > 0);
+        assertEventually(() -> SharedPreferenceUtil.getInstance().getString("currency_rate").length() > 0);
     }
 
     /** Taps the row of the open currency picker whose text contains the given part. */
     private static void pick(Activity activity, String part) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView list = ((AlertDialog) dialog(activity, "CURRENCY_PICKER")).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i).toString().contains(part)) {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 return;
             }
         }
@@ -172,27 +171,5 @@ public class CurrencyTest {
     private static android.app.Dialog dialog(Activity activity, String tag) {
         return ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentByTag(tag)).getDialog();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

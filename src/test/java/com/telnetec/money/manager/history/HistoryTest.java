@@ -1,12 +1,15 @@
 package com.telnetec.money.manager.history;
 
+import static com.telnetec.money.manager.Launcher.currentPage;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openTab;
+import static com.telnetec.money.manager.Launcher.saveTransaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
@@ -17,11 +20,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.core.db.DBProxy;
-import com.telnetec.money.manager.core.model.Category;
-import com.telnetec.money.manager.core.model.Transaction;
-import com.telnetec.money.manager.core.util.Constants;
-import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.ui.activity.MainActivity;
 
 import org.joda.time.LocalDate;
@@ -104,35 +102,15 @@ public class HistoryTest {
     }
 
     private Activity launchWithTransactions() {
-        save(0, 500, "Salary", second);
-        save(1, 120, "Food", second);
-        save(1, 80, "Taxi", first);
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "USD");
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_USER_NAME, "Ann");
-        return Launcher.launch();
-    }
-
-    private void save(int type, double amount, String name, LocalDate day) {
-        DBProxy.getInstance().insertTransaction(new Transaction().setType(type).setAmount(amount)
-                .setNotes(name + " note").setCurrency("USD")
-                .setCreated(day.toString(Constants.DB_FORMAT_DATE))
-                .setCategory(new Category(name, "icon_1", 0xFF4CAF50, type)));
+        saveTransaction(0, 500, "Salary", second);
+        saveTransaction(1, 120, "Food", second);
+        saveTransaction(1, 80, "Taxi", first);
+        return launchHome("Ann");
     }
 
     private static View openHistory(Activity activity) {
-        activity.findViewById(R.id.btn_tab_history).performClick();
-        idle();
+        openTab(activity, R.id.btn_tab_history);
         return activity.findViewById(R.id.main_container);
-    }
-
-    /** The page the user sees: the pager's child that lies at its scroll position. */
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-                return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page shown");
     }
 
     private static TextView tabOf(View screen, int position) {
@@ -156,9 +134,5 @@ public class HistoryTest {
                 texts.add((String) part);
         }
         return texts;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

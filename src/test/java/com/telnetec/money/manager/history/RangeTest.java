@@ -1,13 +1,18 @@
 package com.telnetec.money.manager.history;
 
+import static com.telnetec.money.manager.Launcher.currentPage;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openTab;
+import static com.telnetec.money.manager.Launcher.saveTransaction;
+import static com.telnetec.money.manager.Launcher.text;
+import static com.telnetec.money.manager.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -19,9 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.core.db.DBProxy;
-import com.telnetec.money.manager.core.model.Category;
-import com.telnetec.money.manager.core.model.Transaction;
 import com.telnetec.money.manager.core.util.Constants;
 import com.telnetec.money.manager.core.util.RangeDateListUtil;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
@@ -41,7 +43,6 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Range selection (SelectRangeTypeBottomSheet from Home, History and Statistics) and the period
@@ -57,12 +58,12 @@ public class RangeTest {
     public void weekYearAndCustomRangeChangeTabsAndTotalsOfHomeHistoryAndStatistics() throws Exception {
         // this week starts today, so a day of this month outside it is the 1st (or the 28th on the 1st)
         LocalDate outside = today.withDayOfMonth(today.getDayOfMonth() == 1 ? 28 : 1);
-        save(0, 500, "Salary", today);
-        save(1, 120, "Food", today);
-        save(1, 80, "Taxi", outside);
+        saveTransaction(0, 500, "Salary", today);
+        saveTransaction(1, 120, "Food", today);
+        saveTransaction(1, 80, "Taxi", outside);
         SharedPreferenceUtil.getInstance().putInt(Constants.PREF_FIRST_DAY_OF_WEEK,
                 Calendar.getInstance().get(Calendar.DAY_OF_WEEK));
-        Activity activity = launch();
+        Activity activity = launchHome("Ann");
 
         View sheet = openSheet(activity, R.id.btn_tab_home);
         sheet.findViewById(R.id.row_week).performClick();
@@ -92,7 +93,7 @@ public class RangeTest {
 
     @Test
     public void firstDaysOfWeekAndMonthChosenInTheSheetAreKept() {
-        Activity activity = launch();
+        Activity activity = launchHome("Ann");
         View sheet = openSheet(activity, R.id.btn_tab_home);
         sheet.findViewById(R.id.tv_sun).performClick();
         ((Spinner) sheet.findViewById(R.id.spinner_first_day_of_month)).setSelection(9);
@@ -153,7 +154,7 @@ public class RangeTest {
     /** The tabs' periods run oldest first, one after another, back to the first transaction. */
     @Test
     public void rangeListCoversFromTheFirstTransactionToToday() {
-        save(1, 10, "Food", today.minusDays(20));
+        saveTransaction(1, 10, "Food", today.minusDays(20));
         SharedPreferenceUtil.getInstance().putInt(Constants.PREF_FIRST_DAY_OF_WEEK, Calendar.SUNDAY);
         SharedPreferenceUtil.getInstance().putInt(Constants.PREF_RANGE_TYPE, 1);
 
@@ -168,24 +169,9 @@ public class RangeTest {
         assertTrue(!today.isBefore(day(last.getMinDate())) && !today.isAfter(day(last.getMaxDate())));
     }
 
-    private Activity launch() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "USD");
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_USER_NAME, "Ann");
-        return Launcher.launch();
-    }
-
-    private void save(int type, double amount, String name, LocalDate day) {
-        DBProxy.getInstance().insertTransaction(new Transaction().setType(type).setAmount(amount)
-                .setNotes(name + " note").setCurrency("USD")
-                .setCreated(day.toString(Constants.DB_FORMAT_DATE))
-                .setCategory(new Category(name, "icon_1", 0xFF4CAF50, type)));
-    }
-
     /** Goes to a screen and taps its date icon; returns the bottom sheet's view. */
     private static View openSheet(Activity activity, int tabButton) {
-        activity.findViewById(tabButton).performClick();
-        idle();
+        openTab(activity, tabButton);
         activity.findViewById(R.id.main_container).findViewById(R.id.icon_date).performClick();
         idle();
         DialogFragment sheet = (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager()
@@ -208,7 +194,7 @@ public class RangeTest {
     }
 
     /** Home's range label, income and outcome. */
-    private static List<String> home(Activity activity) throws InterruptedException {
+    private static List<String> home(Activity activity) {
         activity.findViewById(R.id.btn_tab_home).performClick();
         View screen = activity.findViewById(R.id.main_container);
         waitFor(() -> text(screen, R.id.tv_income).length() > 0);
@@ -217,8 +203,7 @@ public class RangeTest {
 
     /** History's selected tab and the amounts listed on its page, sorted. */
     private static List<String> history(Activity activity) {
-        activity.findViewById(R.id.btn_tab_history).performClick();
-        idle();
+        openTab(activity, R.id.btn_tab_history);
         View screen = activity.findViewById(R.id.main_container);
         List<String> amounts = new ArrayList<>();
         for (String text : Launcher.texts(currentPage(screen.findViewById(R.id.pager_history)))) {
@@ -231,9 +216,8 @@ public class RangeTest {
     }
 
     /** Statistics' selected tab, income and outcome. */
-    private static List<String> statistics(Activity activity) throws InterruptedException {
-        activity.findViewById(R.id.btn_tab_statistics).performClick();
-        idle();
+    private static List<String> statistics(Activity activity) {
+        openTab(activity, R.id.btn_tab_statistics);
         View screen = activity.findViewById(R.id.main_container);
         View page = currentPage(screen.findViewById(R.id.pager_statistic));
         waitFor(() -> text(page, R.id.tv_income).length() > 0);
@@ -246,19 +230,6 @@ public class RangeTest {
         return ((TextView) tabs.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView).getText().toString();
     }
 
-    /** The page the user sees: the pager's child that lies at its scroll position. */
-    private static View currentPage(ViewPager pager) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-                return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private static java.util.Date date(String day) {
         return LocalDate.parse(day).toDate();
     }
@@ -269,18 +240,5 @@ public class RangeTest {
 
     private static void assertRange(String min, String max, RangeDate range) {
         assertEquals(min + " .. " + max, day(range.getMinDate()) + " .. " + day(range.getMaxDate()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper while background tasks work, at most 5 s. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        idle();
     }
 }

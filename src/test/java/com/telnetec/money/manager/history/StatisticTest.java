@@ -1,11 +1,13 @@
 package com.telnetec.money.manager.history;
 
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.saveTransaction;
+import static com.telnetec.money.manager.Launcher.text;
+import static com.telnetec.money.manager.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,11 +19,6 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.core.db.DBProxy;
-import com.telnetec.money.manager.core.model.Category;
-import com.telnetec.money.manager.core.model.Transaction;
-import com.telnetec.money.manager.core.util.Constants;
-import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -42,13 +39,10 @@ public class StatisticTest {
     @Test
     public void statisticsShowsTotalsBarChartAndPiesWithLegends() throws Exception {
         LocalDate month = LocalDate.now();
-        save(0, 500, "Salary", month.withDayOfMonth(2));
-        save(1, 120, "Food", month.withDayOfMonth(2));
-        save(1, 80, "Taxi", month.withDayOfMonth(1));
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "USD");
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_USER_NAME, "Ann");
-        Activity activity = Launcher.launch();
+        saveTransaction(0, 500, "Salary", month.withDayOfMonth(2));
+        saveTransaction(1, 120, "Food", month.withDayOfMonth(2));
+        saveTransaction(1, 80, "Taxi", month.withDayOfMonth(1));
+        Activity activity = launchHome("Ann");
         activity.findViewById(R.id.btn_tab_statistics).performClick();
         View screen = activity.findViewById(R.id.main_container);
         ViewPager pager = screen.findViewById(R.id.pager_statistic);
@@ -86,13 +80,6 @@ public class StatisticTest {
         assertEquals(100.0, percentSum(outcomes), 0.05);
     }
 
-    private void save(int type, double amount, String name, LocalDate day) {
-        DBProxy.getInstance().insertTransaction(new Transaction().setType(type).setAmount(amount)
-                .setNotes(name + " note").setCurrency("USD")
-                .setCreated(day.toString(Constants.DB_FORMAT_DATE))
-                .setCategory(new Category(name, "icon_1", 0xFF4CAF50, type)));
-    }
-
     private static double percentSum(List<String> legendTexts) {
         double sum = 0;
         for (String text : legendTexts) {
@@ -102,26 +89,9 @@ public class StatisticTest {
         return sum;
     }
 
-    /** The page the user sees: the pager's child that lies at its scroll position. */
+    /** The page the user sees, once the main looper ran. */
     private static View currentPage(ViewPager pager) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX())
-                return pager.getChildAt(i);
-        }
-        throw new AssertionError("no page shown");
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper while the statistics tasks work in the background, at most 5 s. */
-    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.idle();
+        return Launcher.currentPage(pager);
     }
 }

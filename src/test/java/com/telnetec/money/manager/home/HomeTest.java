@@ -1,5 +1,9 @@
 package com.telnetec.money.manager.home;
 
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.openTab;
+import static com.telnetec.money.manager.Launcher.text;
+import static com.telnetec.money.manager.Launcher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,11 +14,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
@@ -42,7 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.RateServer;
 
@@ -129,8 +130,7 @@ public class HomeTest {
         int[] tabs = {R.id.btn_tab_history, R.id.btn_tab_statistics, R.id.btn_tab_settings, R.id.btn_tab_home};
         String[] marks = {"History", "Statistics", "General", "Hello Tom"};
         for (int i = 0; i < tabs.length; i++) {
-            main.findViewById(tabs[i]).performClick();
-            idle();
+            openTab(main, tabs[i]);
             List<String> shown = Launcher.texts(container);
             for (int j = 0; j < marks.length; j++) {
                 assertEquals(marks[j] + " in " + shown, i == j, shown.contains(marks[j]));
@@ -150,23 +150,18 @@ public class HomeTest {
         assertEquals(View.GONE, main.findViewById(R.id.btn_main_next).getVisibility());
         main.findViewById(R.id.btn_main_done).performClick();
         idle();
-        main.findViewById(R.id.btn_tab_settings).performClick();
-        idle();
+        openTab(main, R.id.btn_tab_settings);
 
         main = rotate(main);
         List<String> shown = Launcher.texts(main.findViewById(R.id.main_container));
         assertTrue(shown.toString(), shown.contains("General") && !shown.contains("Hello Anna"));
-        main.findViewById(R.id.btn_tab_home).performClick();
-        idle();
+        openTab(main, R.id.btn_tab_home);
         assertEquals("Hello Anna", text(main, R.id.tv_name));
     }
 
     /** Stores what the first launch stores and starts the app, which then shows Home. */
     private Activity launchHome() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "USD");
-        SharedPreferenceUtil.getInstance().putString(Constants.PREF_USER_NAME, "Tom");
-        Activity main = Launcher.launch();
+        Activity main = Launcher.launchHome("Tom");
         assertNotNull(main.findViewById(R.id.tv_name));
         return main;
     }
@@ -215,27 +210,5 @@ public class HomeTest {
             }
         }
         throw new AssertionError(code);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds (background tasks post back) or 5 s pass. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.nanoTime() + 5_000_000_000L;
-        while (!condition.getAsBoolean() && System.nanoTime() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        idle();
     }
 }

@@ -1,5 +1,10 @@
 package com.telnetec.money.manager.pin;
 
+import static com.telnetec.money.manager.Launcher.assertEventually;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.openTab;
+import static com.telnetec.money.manager.Launcher.storeFirstLaunchChoices;
+import static com.telnetec.money.manager.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +30,6 @@ import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.core.util.Constants;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.ui.activity.MainActivity;
 import com.telnetec.money.manager.ui.activity.PinCodeActivity;
@@ -38,7 +41,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -54,10 +56,7 @@ public class PinTest {
 
     @Before
     public void firstLaunchDone() {
-        SharedPreferenceUtil prefs = SharedPreferenceUtil.getInstance();
-        prefs.putBoolean(Constants.PREF_LAUNCH, true);
-        prefs.putString("user_name", "Ann");
-        prefs.putString("currency", "USD");
+        storeFirstLaunchChoices("Ann");
     }
 
     @After
@@ -72,10 +71,10 @@ public class PinTest {
     @Test
     public void creatingPinFromSettingsAsksRecoveryMailThenCreatesIt() {
         Activity main = settings(Launcher.launch());
-        click(main.findViewById(R.id.tv_create_pass));
+        tap(main.findViewById(R.id.tv_create_pass));
         View mailDialog = dialogView(main, "request_recovery_mail");
         fillMail(mailDialog, MAIL, MAIL);
-        click(mailDialog.findViewById(R.id.btn_positive));
+        tap(mailDialog.findViewById(R.id.btn_positive));
 
         Activity pin = Launcher.start(shadowOf(main).getNextStartedActivity());
         assertTrue(Launcher.texts(pin.getWindow().getDecorView()).contains("Create a PIN"));
@@ -88,19 +87,19 @@ public class PinTest {
     @Test
     public void recoveryMailNeedsAtSignAndMatchingConfirmationOrSkip() {
         Activity main = settings(Launcher.launch());
-        click(main.findViewById(R.id.tv_create_pass));
+        tap(main.findViewById(R.id.tv_create_pass));
         View mailDialog = dialogView(main, "request_recovery_mail");
 
         fillMail(mailDialog, "ann.example.com", "ann.example.com");
-        click(mailDialog.findViewById(R.id.btn_positive));
+        tap(mailDialog.findViewById(R.id.btn_positive));
         assertEquals("Please enter a valid email address", ShadowToast.getTextOfLatestToast());
         fillMail(mailDialog, MAIL, "bob@example.com");
-        click(mailDialog.findViewById(R.id.btn_positive));
+        tap(mailDialog.findViewById(R.id.btn_positive));
         assertEquals("The email addresses do not match", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        click(mailDialog.findViewById(R.id.skip_row));
-        click(mailDialog.findViewById(R.id.btn_positive));
+        tap(mailDialog.findViewById(R.id.skip_row));
+        tap(mailDialog.findViewById(R.id.btn_positive));
         assertEquals("N/A", SharedPreferenceUtil.getInstance().getString("recovery_mail"));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(PinCodeActivity.class.getName(), next.getComponent().getClassName());
@@ -131,7 +130,7 @@ public class PinTest {
     @Test
     public void changePinAsksOldOneThenTakesNewOne() {
         Activity main = unlockedSettings("1234");
-        click(main.findViewById(R.id.tv_change_pass));
+        tap(main.findViewById(R.id.tv_change_pass));
         Activity pin = Launcher.start(shadowOf(main).getNextStartedActivity());
         type(pin, "1234");
         assertTrue(Launcher.texts(pin.getWindow().getDecorView()).contains("Create a PIN"));
@@ -149,7 +148,7 @@ public class PinTest {
     @Test
     public void removePinAsksItThenLaunchOpensAppAndSettingsOffersCreate() throws Exception {
         Activity main = unlockedSettings("1234");
-        click(main.findViewById(R.id.tv_remove_pass));
+        tap(main.findViewById(R.id.tv_remove_pass));
         Activity pin = Launcher.start(shadowOf(main).getNextStartedActivity());
         type(pin, "1234");
         assertEquals("PIN removed", ShadowToast.getTextOfLatestToast());
@@ -166,7 +165,7 @@ public class PinTest {
     @Test
     public void changingRecoveryMailAsksPinFirst() {
         Activity main = unlockedSettings("1234");
-        click(main.findViewById(R.id.row_recovery_email));
+        tap(main.findViewById(R.id.row_recovery_email));
         Intent request = shadowOf(main).peekNextStartedActivity();
         Activity pin = Launcher.start(shadowOf(main).getNextStartedActivity());
         assertTrue(Launcher.texts(pin.getWindow().getDecorView()).contains("Enter your PIN"));
@@ -175,11 +174,11 @@ public class PinTest {
         assertEquals(Activity.RESULT_OK, shadowOf(pin).getResultCode());
 
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         AlertDialog dialog = (AlertDialog) dialogFragment(main, "recovery_mail").getDialog();
         ((EditText) dialog.findViewById(R.id.edt_recovery_mail)).setText("new@example.com");
         ((EditText) dialog.findViewById(R.id.edt_recovery_mail_confirm)).setText("new@example.com");
-        click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEquals("new@example.com", SharedPreferenceUtil.getInstance().getString("recovery_mail"));
         assertEquals("new@example.com", ((TextView) main.findViewById(R.id.tv_recovery_email)).getText().toString());
     }
@@ -201,12 +200,12 @@ public class PinTest {
         String wrong = code.equals("1000") ? "1001" : "1000";
 
         ((EditText) reset.findViewById(R.id.edt_reset_pin)).setText(wrong);
-        click(reset.findViewById(R.id.btn_positive));
+        tap(reset.findViewById(R.id.btn_positive));
         assertEquals("Wrong reset code", ShadowToast.getTextOfLatestToast());
         assertFalse(lock.isFinishing());
 
         ((EditText) reset.findViewById(R.id.edt_reset_pin)).setText(code);
-        click(reset.findViewById(R.id.btn_positive));
+        tap(reset.findViewById(R.id.btn_positive));
         assertFalse(PFFingerprintPinCodeHelper.getInstance().isPinCodeEncryptionKeyExist());
         assertTrue(Launcher.follow(lock) instanceof MainActivity);
     }
@@ -215,8 +214,8 @@ public class PinTest {
     public void resendMailsCodeAgain() throws Exception {
         Activity lock = forgotPassword();
         View reset = dialogFragment(lock, "reset_pin").requireView();
-        click(reset.findViewById(R.id.btn_resend));
-        waitFor(() -> greenMail.getReceivedMessages().length == 2);
+        tap(reset.findViewById(R.id.btn_resend));
+        assertEventually(() -> greenMail.getReceivedMessages().length == 2);
         MimeMessage again = greenMail.getReceivedMessages()[1];
         assertEquals(MAIL, again.getRecipients(Message.RecipientType.TO)[0].toString());
         assertEquals(codeOf(greenMail.getReceivedMessages()[0]), codeOf(again));
@@ -227,10 +226,10 @@ public class PinTest {
     /** Creates a PIN from Settings with the recovery mail MAIL, as a user does. */
     private void createPin(String code) {
         Activity main = settings(Launcher.launch());
-        click(main.findViewById(R.id.tv_create_pass));
+        tap(main.findViewById(R.id.tv_create_pass));
         View mailDialog = dialogView(main, "request_recovery_mail");
         fillMail(mailDialog, MAIL, MAIL);
-        click(mailDialog.findViewById(R.id.btn_positive));
+        tap(mailDialog.findViewById(R.id.btn_positive));
         type(Launcher.start(shadowOf(main).getNextStartedActivity()), code);
     }
 
@@ -250,10 +249,10 @@ public class PinTest {
         System.setProperty("backgroundmail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
         createPin("1234");
         Activity lock = Launcher.launch();
-        click(button(lock.getWindow().getDecorView(), "Forgot PIN?"));
+        tap(button(lock.getWindow().getDecorView(), "Forgot PIN?"));
         AlertDialog ask = (AlertDialog) dialogFragment(lock, "quit").getDialog();
-        click(ask.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> greenMail.getReceivedMessages().length == 1
+        tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEventually(() -> greenMail.getReceivedMessages().length == 1
                 && ((FragmentActivity) lock).getSupportFragmentManager().findFragmentByTag("reset_pin") != null);
         return lock;
     }
@@ -265,7 +264,7 @@ public class PinTest {
     }
 
     private static Activity settings(Activity main) {
-        click(main.findViewById(R.id.btn_tab_settings));
+        openTab(main, R.id.btn_tab_settings);
         return main;
     }
 
@@ -277,7 +276,7 @@ public class PinTest {
     /** Types a code on the lock screen's pad. */
     private static void type(Activity pin, String code) {
         for (char digit : code.toCharArray()) {
-            click(button(pin.getWindow().getDecorView(), String.valueOf(digit)));
+            tap(button(pin.getWindow().getDecorView(), String.valueOf(digit)));
         }
     }
 
@@ -298,34 +297,11 @@ public class PinTest {
     }
 
     private static DialogFragment dialogFragment(Activity activity, String tag) {
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return (DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static View dialogView(Activity activity, String tag) {
         return dialogFragment(activity, tag).requireView();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

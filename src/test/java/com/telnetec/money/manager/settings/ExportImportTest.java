@@ -1,7 +1,13 @@
 package com.telnetec.money.manager.settings;
 
+import static com.telnetec.money.manager.Launcher.assertEventually;
+import static com.telnetec.money.manager.Launcher.dialog;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openTab;
+import static com.telnetec.money.manager.Launcher.screenView;
+import static com.telnetec.money.manager.Launcher.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,23 +17,16 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Category;
 import com.telnetec.money.manager.core.model.Transaction;
-import com.telnetec.money.manager.core.util.Constants;
-import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import jxl.Workbook;
 
@@ -93,7 +91,7 @@ public class ExportImportTest {
         idle();
         assertEquals(file.getPath(), ((TextView) dialog.findViewById(R.id.tv_import)).getText().toString());
         tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> "Data imported".equals(ShadowToast.getTextOfLatestToast()));
+        assertEventually(() -> "Data imported".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(categories, describe(DBProxy.getInstance().getCategoryList()));
         ArrayList<Transaction> transactions = DBProxy.getInstance().getTransactionList();
@@ -113,11 +111,8 @@ public class ExportImportTest {
 
     private static Activity openSettings() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString("currency", "USD");
-        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
-        Activity activity = Launcher.launch();
-        tap(activity.findViewById(R.id.btn_tab_settings));
+        Activity activity = launchHome("Ann");
+        openTab(activity, R.id.btn_tab_settings);
         return activity;
     }
 
@@ -130,7 +125,7 @@ public class ExportImportTest {
         if (folder.isEmpty()) {
             return null;
         }
-        waitFor(() -> "Data exported".equals(ShadowToast.getTextOfLatestToast()));
+        assertEventually(() -> "Data exported".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("loading"));
         File[] files = new File(folder).listFiles();
         assertEquals(1, files.length);
@@ -143,42 +138,5 @@ public class ExportImportTest {
             rows.add(c.getName() + "|" + c.getIconName() + "|" + c.getColor() + "|" + c.getType());
         }
         return rows;
-    }
-
-    private static View screenView(Activity activity, int id) {
-        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.main_container);
-        return fragment.getView().findViewById(id);
-    }
-
-    private static AlertDialog dialog(Activity activity, String tag) {
-        idle();
-        DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity)
-                .getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, fragment);
-        return (AlertDialog) fragment.getDialog();
-    }
-
-    /** Clicks as a user does: the click, then what it posts (rows debounce a second click until then). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -1,7 +1,13 @@
 package com.telnetec.money.manager.settings;
 
+import static com.telnetec.money.manager.Launcher.assertEventually;
+import static com.telnetec.money.manager.Launcher.dialog;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openTab;
+import static com.telnetec.money.manager.Launcher.screenView;
+import static com.telnetec.money.manager.Launcher.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,9 +30,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -34,9 +38,6 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
@@ -63,7 +64,6 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.function.BooleanSupplier;
 
 /**
  * Settings as a user runs it: from the launcher to the Settings tab, then its rows.
@@ -81,7 +81,7 @@ public class SettingsTest {
 
         assertEquals("Bob", ((TextView) screenView(activity, R.id.tv_your_name)).getText().toString());
         assertEquals("Bob", SharedPreferenceUtil.getInstance().getString("user_name"));
-        tab(activity, R.id.btn_tab_home);
+        openTab(activity, R.id.btn_tab_home);
         assertEquals("Hello Bob", ((TextView) screenView(activity, R.id.tv_name)).getText().toString());
     }
 
@@ -112,8 +112,8 @@ public class SettingsTest {
         assertEquals(512, saved.getWidth());
         assertEquals(512, saved.getHeight());
         // back on Settings the avatar shows the saved picture
-        tab(activity, R.id.btn_tab_home);
-        tab(activity, R.id.btn_tab_settings);
+        openTab(activity, R.id.btn_tab_home);
+        openTab(activity, R.id.btn_tab_settings);
         Bitmap shown = ((BitmapDrawable) ((ImageView) screenView(activity, R.id.img_avatar)).getDrawable()).getBitmap();
         assertEquals(512, shown.getWidth());
     }
@@ -185,9 +185,9 @@ public class SettingsTest {
         click(dialog, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals("10 K", ((TextView) screenView(activity, R.id.tv_money_style)).getText().toString());
-        tab(activity, R.id.btn_tab_home);
+        openTab(activity, R.id.btn_tab_home);
         TextView amount = (TextView) screenView(activity, R.id.tv_amount);
-        waitFor(() -> "1,23 K".equals(amount.getText().toString()));
+        assertEventually(() -> "1,23 K".equals(amount.getText().toString()));
     }
 
     @Test
@@ -286,11 +286,8 @@ public class SettingsTest {
     }
 
     private static Activity openSettings() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString("currency", "USD");
-        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
-        Activity activity = Launcher.launch();
-        tab(activity, R.id.btn_tab_settings);
+        Activity activity = launchHome("Ann");
+        openTab(activity, R.id.btn_tab_settings);
         return activity;
     }
 
@@ -301,31 +298,6 @@ public class SettingsTest {
                 .setNotes("pay").setAmount(amount).setCurrency("USD").setCategory(salary).setType(0));
     }
 
-    private static void tab(Activity activity, int button) {
-        tap(activity.findViewById(button));
-    }
-
-    /** Clicks as a user does: the click, then what it posts (rows debounce a second click until then). */
-    private static void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** A view of the screen the main activity shows now. */
-    private static View screenView(Activity activity, int id) {
-        Fragment fragment = ((FragmentActivity) activity).getSupportFragmentManager()
-                .findFragmentById(R.id.main_container);
-        return fragment.getView().findViewById(id);
-    }
-
-    private static AlertDialog dialog(Activity activity, String tag) {
-        idle();
-        DialogFragment fragment = (DialogFragment) ((FragmentActivity) activity)
-                .getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, fragment);
-        return (AlertDialog) fragment.getDialog();
-    }
-
     private static void click(AlertDialog dialog, int button) {
         tap(dialog.getButton(button));
     }
@@ -333,22 +305,5 @@ public class SettingsTest {
     private static void select(AlertDialog dialog, int spinner, int position) {
         ((Spinner) dialog.findViewById(spinner)).setSelection(position);
         idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

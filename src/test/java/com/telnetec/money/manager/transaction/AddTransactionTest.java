@@ -1,5 +1,10 @@
 package com.telnetec.money.manager.transaction;
 
+import static com.telnetec.money.manager.Launcher.assertEventually;
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openAddOutcome;
+import static com.telnetec.money.manager.Launcher.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,8 +20,6 @@ import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Transaction;
-import com.telnetec.money.manager.core.util.Constants;
-import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.ui.activity.AddTransactionActivity;
 
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class AddTransactionTest {
 
     @Test
     public void homeOutcomeButtonOpensTheAddOutcomeScreen() {
-        Activity home = launchHome();
+        Activity home = launchHome("Ann");
         home.findViewById(R.id.btn_outcome).performClick();
         idle();
         Activity add = Launcher.start(shadowOf(home).getNextStartedActivity());
@@ -50,7 +51,7 @@ public class AddTransactionTest {
 
     @Test
     public void savingWithoutAmountThenWithoutCategoryGivesToasts() {
-        Activity add = openAddOutcome(launchHome());
+        Activity add = openAddOutcome(launchHome("Ann"));
 
         click(add, R.id.btn_save);
         assertEquals(add.getString(R.string.toast_enter_amount), ShadowToast.getTextOfLatestToast());
@@ -63,7 +64,7 @@ public class AddTransactionTest {
 
     @Test
     public void savingWithCategoryAndPickedDateStoresTheTransaction() {
-        Activity home = launchHome();
+        Activity home = launchHome("Ann");
         Activity add = openAddOutcome(home);
         View keypad = add.findViewById(R.id.custom_keypad);
         keypad.findViewById(R.id.btnFour).performClick();
@@ -94,46 +95,12 @@ public class AddTransactionTest {
         assertEquals(add.getString(R.string.bills), t.getCategory().getName());
         assertEquals("USD", t.getCurrency());
 
-        waitFor(() -> text(home, R.id.tv_outcome).contains("42.00"));
+        assertEventually(() -> text(home, R.id.tv_outcome).contains("42.00"));
         assertTrue(text(home, R.id.tv_amount), text(home, R.id.tv_amount).contains("42.00"));
-    }
-
-    private static Activity launchHome() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString("currency", "USD");
-        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
-        return Launcher.launch();
-    }
-
-    private static Activity openAddOutcome(Activity home) {
-        home.findViewById(R.id.btn_outcome).performClick();
-        idle();
-        return Launcher.start(shadowOf(home).getNextStartedActivity());
     }
 
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-        assertTrue("condition not reached in 5 s", condition.getAsBoolean());
     }
 }

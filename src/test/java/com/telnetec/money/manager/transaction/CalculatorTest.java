@@ -1,22 +1,20 @@
 package com.telnetec.money.manager.transaction;
 
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openAddOutcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.core.util.Constants;
-import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,42 +26,32 @@ public class CalculatorTest {
 
     @Test
     public void productBecomesTheAmount() {
-        Activity add = openAddOutcome();
+        Activity add = openAddOutcome(launchHome("Ann"));
         AlertDialog calculator = openCalculator(add);
         press(calculator, R.id.btnOne, R.id.btnTwo, R.id.btnMultiply, R.id.btnThree, R.id.btnEqual);
         assertEquals("36", screen(calculator));
 
         calculator.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(calculator.isShowing());
         assertEquals("36", ((TextView) add.findViewById(R.id.edt_amount)).getText().toString());
     }
 
     @Test
     public void divisionByZeroShowsErrorAndLeavesTheAmount() {
-        Activity add = openAddOutcome();
+        Activity add = openAddOutcome(launchHome("Ann"));
         AlertDialog calculator = openCalculator(add);
         press(calculator, R.id.btnOne, R.id.btnDivide, R.id.btnZero, R.id.btnEqual);
         assertEquals("Error", screen(calculator));
 
         calculator.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("", ((TextView) add.findViewById(R.id.edt_amount)).getText().toString());
-    }
-
-    private static Activity openAddOutcome() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString("currency", "USD");
-        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
-        Activity home = Launcher.launch();
-        home.findViewById(R.id.btn_outcome).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return Launcher.start(shadowOf(home).getNextStartedActivity());
     }
 
     private static AlertDialog openCalculator(Activity add) {
         add.findViewById(R.id.custom_keypad).findViewById(R.id.btnCalculator).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         DialogFragment fragment = (DialogFragment) ((AppCompatActivity) add).getSupportFragmentManager()
                 .findFragmentByTag("caculator");
         return (AlertDialog) fragment.getDialog();

@@ -1,14 +1,15 @@
 package com.telnetec.money.manager.transaction;
 
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openAddOutcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,8 +21,6 @@ import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Category;
-import com.telnetec.money.manager.core.util.Constants;
-import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +39,7 @@ public class CategoryTest {
 
     @Test
     public void categoryAddedFromTheAddTileAppearsInTheGrid() {
-        Activity add = openAddOutcome();
+        Activity add = openAddOutcome(launchHome("Ann"));
         RecyclerView grid = add.findViewById(R.id.lv_category);
         grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.btn_add).performClick();
         idle();
@@ -94,19 +93,5 @@ public class CategoryTest {
             }
         }
         return found;
-    }
-
-    private static Activity openAddOutcome() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString("currency", "USD");
-        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
-        Activity home = Launcher.launch();
-        home.findViewById(R.id.btn_outcome).performClick();
-        idle();
-        return Launcher.start(shadowOf(home).getNextStartedActivity());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

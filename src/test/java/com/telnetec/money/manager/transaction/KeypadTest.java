@@ -1,21 +1,20 @@
 package com.telnetec.money.manager.transaction;
 
+import static com.telnetec.money.manager.Launcher.idle;
+import static com.telnetec.money.manager.Launcher.launchHome;
+import static com.telnetec.money.manager.Launcher.openAddOutcome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.core.util.Constants;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.core.util.currency.CurrencyFormater;
 import com.telnetec.money.manager.core.util.currency.CurrencyStyle;
@@ -33,14 +32,14 @@ public class KeypadTest {
 
     @Test
     public void typedAmountIsGrouped() {
-        Activity add = openAddOutcome();
+        Activity add = openAddOutcome(launchHome("Ann"));
         type(add, "1234.5");
         assertEquals("1,234.5", amount(add));
     }
 
     @Test
     public void fourthDecimalDigitShowsTheMaxFractionDialog() {
-        Activity add = openAddOutcome();
+        Activity add = openAddOutcome(launchHome("Ann"));
         type(add, "7.1259");
 
         assertEquals("7.125", amount(add));
@@ -81,16 +80,6 @@ public class KeypadTest {
         assertEquals(1234.5, CurrencyFormater.toDouble("1.234,5"), 0);
     }
 
-    private static Activity openAddOutcome() {
-        SharedPreferenceUtil.getInstance().putBoolean(Constants.PREF_LAUNCH, true);
-        SharedPreferenceUtil.getInstance().putString("currency", "USD");
-        SharedPreferenceUtil.getInstance().putString("user_name", "Ann");
-        Activity home = Launcher.launch();
-        home.findViewById(R.id.btn_outcome).performClick();
-        idle();
-        return Launcher.start(shadowOf(home).getNextStartedActivity());
-    }
-
     /** Clicks the keypad's keys for the given digits and dots. */
     private static void type(Activity add, String keys) {
         View keypad = add.findViewById(R.id.custom_keypad);
@@ -102,9 +91,5 @@ public class KeypadTest {
 
     private static String amount(Activity add) {
         return ((TextView) add.findViewById(R.id.edt_amount)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
