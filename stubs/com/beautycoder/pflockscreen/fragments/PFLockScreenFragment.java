@@ -109,7 +109,7 @@ public class PFLockScreenFragment extends Fragment {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
                 if (key == null) {
-                    rowView.addView(new View(context), params);
+                    rowView.addView(new View(context), new LinearLayout.LayoutParams(0, 0, 1));
                     continue;
                 }
                 Button button = new Button(context);

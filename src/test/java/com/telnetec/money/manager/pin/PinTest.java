@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -249,7 +250,7 @@ public class PinTest {
         System.setProperty("backgroundmail.smtp.port", String.valueOf(greenMail.getSmtp().getPort()));
         createPin("1234");
         Activity lock = Launcher.launch();
-        tap(button(lock.getWindow().getDecorView(), "Forgot PIN?"));
+        touch(button(lock.getWindow().getDecorView(), "Forgot PIN?"));
         AlertDialog ask = (AlertDialog) dialogFragment(lock, "quit").getDialog();
         tap(ask.getButton(AlertDialog.BUTTON_POSITIVE));
         assertEventually(() -> greenMail.getReceivedMessages().length == 1
@@ -278,6 +279,17 @@ public class PinTest {
         for (char digit : code.toCharArray()) {
             tap(button(pin.getWindow().getDecorView(), String.valueOf(digit)));
         }
+    }
+
+    /** A finger's touch at the view's centre, sent through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+        idle();
     }
 
     private static Button button(View view, String text) {
