@@ -67,10 +67,11 @@ public class ExportImportTest {
     public void importBringsBackExportedCategoriesAndTransactions() {
         Category salary = DBProxy.getInstance().getCategoryListByType(0).get(0);
         assertTrue(salary.getColor() < 0);
-        DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-03-05")
-                .setNotes("march pay").setAmount(1234.5).setCurrency("USD").setCategory(salary).setType(0));
+        // the older one first, so the export lists ids 2, 1
         DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-03-01")
                 .setNotes("house").setAmount(1234567.89).setCurrency("USD").setCategory(salary).setType(1));
+        DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-03-05")
+                .setNotes("march pay").setAmount(1234.5).setCurrency("USD").setCategory(salary).setType(0));
         List<String> categories = describe(DBProxy.getInstance().getCategoryList());
         Activity activity = openSettings();
         File file = export(activity, new File(activity.getFilesDir(), "backup").getPath());

@@ -168,9 +168,6 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
 
                 for (int r = 1; r < rows; r++) {
                     Transaction transaction = new Transaction();
-                    // The exported id is kept, so imported transactions get the ids they had when
-                    // exported.
-                    transaction.setId(Integer.parseInt(parentSheet.getCell(0, r).getContents()));
                     transaction.setCreated(parentSheet.getCell(1, r).getContents());
                     transaction.setNotes(parentSheet.getCell(2, r).getContents());
                     transaction.setAmount(Double.parseDouble(parentSheet.getCell(3, r).getContents()));
