@@ -66,7 +66,7 @@ public class CurrencyTest {
     }
 
     @Test
-    public void choosingEurInSettingsFetchesUsdQuotesAndShowsAmountsConverted() {
+    public void choosingEurThenGbpInSettingsShowsAmountsConverted() {
         saveToday(0, 100);
         saveToday(1, 25);
         Activity main = Launcher.launch();
@@ -75,12 +75,19 @@ public class CurrencyTest {
         pick(main, "(EUR)");
         assertEventually(() -> "EUR".equals(SharedPreferenceUtil.getInstance().getString("currency")));
 
-        assertTrue(SharedPreferenceUtil.getInstance().getString("currency_rate").contains("\"USDEUR\":0.92"));
+        assertTrue(SharedPreferenceUtil.getInstance().getString("currency_rate").contains("\"EURUSD\""));
         assertEquals("Euro (€)", ((TextView) main.findViewById(R.id.tv_currency_name)).getText().toString());
         main.findViewById(R.id.btn_tab_home).performClick();
         assertEventually(() -> text(main, R.id.tv_amount).equals("+€ 69.00"));
         assertEquals("+€ 92.00", text(main, R.id.tv_income));
         assertEquals("+€ 23.00", text(main, R.id.tv_outcome));
+
+        main.findViewById(R.id.btn_tab_settings).performClick();
+        main.findViewById(R.id.row_change_currency).performClick();
+        pick(main, "(GBP)");
+        main.findViewById(R.id.btn_tab_home).performClick();
+        assertEventually(() -> text(main, R.id.tv_income).equals("+£ 79.00"));
+        assertEquals("+£ 19.75", text(main, R.id.tv_outcome));
     }
 
     @Test

@@ -188,9 +188,8 @@ public class SettingFragment extends Fragment implements
                     mTvCurrencyName.setText(currency.getName() + " (" + currency.getSymbol() + ")");
                     final LoadingDialog loadingDialog = new LoadingDialog(getString(R.string.converting));
                     loadingDialog.show(getFragmentManager(), "loading");
-                    // rates are fetched for the current currency before the new one is stored
-                    CurrencyConverter.fetchAllRates(SharedPreferenceUtil.getInstance()
-                            .getString("currency"), new FetchAllRatesListener() {
+                    // rates are fetched for the new currency before it is stored
+                    CurrencyConverter.fetchAllRates(currency.getCode(), new FetchAllRatesListener() {
                         @Override
                         public void OnFetchAllRates() {
                             loadingDialog.dismiss();
