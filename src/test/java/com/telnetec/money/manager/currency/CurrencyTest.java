@@ -4,11 +4,13 @@ import static com.telnetec.money.manager.Launcher.assertEventually;
 import static com.telnetec.money.manager.Launcher.idle;
 import static com.telnetec.money.manager.Launcher.storeFirstLaunchChoices;
 import static com.telnetec.money.manager.Launcher.text;
+import static com.telnetec.money.manager.settings.ExportImportTest.export;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -42,6 +44,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
+import jxl.Sheet;
+import jxl.Workbook;
 import server.RateServer;
 
 /**
@@ -88,6 +92,20 @@ public class CurrencyTest {
         main.findViewById(R.id.btn_tab_home).performClick();
         assertEventually(() -> text(main, R.id.tv_income).equals("+£ 79.00"));
         assertEquals("+£ 19.75", text(main, R.id.tv_outcome));
+    }
+
+    @Test
+    public void exportAfterChoosingEurHoldsEurAmounts() throws Exception {
+        saveToday(0, 100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = Launcher.launch();
+        main.findViewById(R.id.btn_tab_settings).performClick();
+        main.findViewById(R.id.row_change_currency).performClick();
+        pick(main, "(EUR)");
+        assertEventually(() -> "EUR".equals(SharedPreferenceUtil.getInstance().getString("currency")));
+
+        Sheet sheet = Workbook.getWorkbook(export(main, main.getFilesDir() + "/x")).getSheet(1);
+        assertEquals("92 EUR", sheet.getCell(3, 1).getContents() + " " + sheet.getCell(4, 1).getContents());
     }
 
     @Test

@@ -118,7 +118,7 @@ public class ExportImportTest {
     }
 
     /** Exports through the export row into the folder typed; returns the file written there. */
-    private static File export(Activity activity, String folder) {
+    public static File export(Activity activity, String folder) {
         tap(screenView(activity, R.id.row_export));
         AlertDialog dialog = dialog(activity, "export");
         ((EditText) dialog.findViewById(R.id.edt_export_location)).setText(folder);

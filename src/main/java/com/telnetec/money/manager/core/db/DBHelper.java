@@ -259,9 +259,8 @@ public class DBHelper extends SQLiteOpenHelper {
                         double amount = cursor.getDouble(cursor.getColumnIndex(KEY_AMOUNT));
                         String currency = cursor.getString(cursor.getColumnIndex(KEY_CURRENCY));
                         // Amounts are stored in the currency they were entered in and converted on
-                        // read into the currency saved in preferences. The returned transaction
-                        // keeps the stored currency code while its amount is already in the
-                        // preference currency.
+                        // read into the currency saved in preferences, which the returned
+                        // transaction carries.
                         String localCurrency = SharedPreferenceUtil.getInstance().getString("currency");
                         if (!localCurrency.equals(currency)) {
                             amount = CurrencyConverter.convert(currency, localCurrency, amount);
@@ -273,7 +272,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         Category category = new Gson().fromJson(jsonCategory, Category.class);
                         int type = cursor.getInt(cursor.getColumnIndex(KEY_TYPE));
                         transaction = new Transaction().setId(id).setCreated(created)
-                                .setNotes(notes).setAmount(amount).setCurrency(currency).setCategory(category).setType(type);
+                                .setNotes(notes).setAmount(amount).setCurrency(localCurrency).setCategory(category).setType(type);
                         listTransaction.add(transaction);
                     } while (cursor.moveToNext());
                 }
