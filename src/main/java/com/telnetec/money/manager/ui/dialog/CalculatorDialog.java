@@ -19,7 +19,7 @@ import net.objecthunter.exp4j.Expression;
 import net.objecthunter.exp4j.ExpressionBuilder;
 
 /**
- * Calculator whose screen text is the expression, evaluated with exp4j; OK hands the screen text
+ * Calculator whose screen text is the expression, evaluated with exp4j; OK hands the value
  * to the listener.
  */
 public class CalculatorDialog extends DialogFragment{
@@ -77,9 +77,9 @@ public class CalculatorDialog extends DialogFragment{
                 // Add action buttons
                 .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        // The text is returned as shown; if = was not pressed it is the raw
-                        // expression, such as "2+3".
-                        if (!stateError) {
+                        // Evaluates as = does; an expression = can't evaluate returns nothing.
+                        onEqual();
+                        if (lastNumeric && !stateError) {
                             mListener.OnResult(txtScreen.getText().toString());
                         }
                         CalculatorDialog.this.dismiss();
