@@ -73,6 +73,14 @@ public class EditTransactionTest {
     }
 
     @Test
+    public void unchangedAmountIsKept() {
+        Activity edit = openForEdit(save(newOutcome("Tea", 89.99)));
+        assertEquals("89.99", text(edit, R.id.edt_amount));
+        Launcher.tap(edit.findViewById(R.id.btn_save));
+        assertEquals(89.99, DBProxy.getInstance().getTransactionList().get(0).getAmount(), 0);
+    }
+
+    @Test
     public void deleteRemovesTheTransaction() {
         Transaction keep = save(newOutcome("Keep", 5));
         Activity edit = openForEdit(save(newOutcome("Taxi", 30)));

@@ -209,7 +209,7 @@ public class AddTransactionActivity extends AppCompatActivity {
             tvDate.setText(displaySdf.format(date));
             // The amount goes through BigDecimal to get plain decimal text before grouping. For
             // example, 1.0E7 becomes "10000000", where Double.toString would give "1.0E7".
-            edtAmount.setText(CurrencyFormater.group(new BigDecimal(mTransaction.getAmount()).toString()));
+            edtAmount.setText(CurrencyFormater.group(BigDecimal.valueOf(mTransaction.getAmount()).stripTrailingZeros().toPlainString()));
             edtNotes.setText(mTransaction.getNotes());
         } else {
             mBtnDelete.setVisibility(View.GONE);
