@@ -8,6 +8,7 @@ import static com.telnetec.money.manager.Launcher.openTab;
 import static com.telnetec.money.manager.Launcher.screenView;
 import static com.telnetec.money.manager.Launcher.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,12 +137,14 @@ public class SettingsTest {
         assertEquals(19, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, at.get(Calendar.MINUTE));
 
-        // the switch on, then off, cancels the reminder
+        // the switch is on; off cancels the reminder and stays off
         Switch reminder = (Switch) screenView(activity, R.id.swt_remind);
-        tap(reminder);
         assertTrue(reminder.isChecked());
         tap(reminder);
         assertNull(alarms.getNextScheduledAlarm());
+        openTab(activity, R.id.btn_tab_home);
+        openTab(activity, R.id.btn_tab_settings);
+        assertFalse(((Switch) screenView(activity, R.id.swt_remind)).isChecked());
     }
 
     @Test

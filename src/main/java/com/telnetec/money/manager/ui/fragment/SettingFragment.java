@@ -147,6 +147,7 @@ public class SettingFragment extends Fragment implements
                         SimpleDateFormat format = new SimpleDateFormat("hh:mm a");
                         String time = format.format(date);
                         mTvReminderTime.setText(time);
+                        mSwtReminder.setChecked(true);
                         SharedPreferenceUtil.getInstance().putString("reminder",
                                 time);
                         // The picker hides day, month and year fields, so only the hours and
@@ -455,6 +456,7 @@ public class SettingFragment extends Fragment implements
                         e.printStackTrace();
                     }
                 } else {
+                    SharedPreferenceUtil.getInstance().putString("reminder", "");
                     AlarmUtil.getInstance().cancelReminder(mContext);
                 }
             }
