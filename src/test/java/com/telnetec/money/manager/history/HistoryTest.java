@@ -5,8 +5,10 @@ import static com.telnetec.money.manager.Launcher.idle;
 import static com.telnetec.money.manager.Launcher.launchHome;
 import static com.telnetec.money.manager.Launcher.openTab;
 import static com.telnetec.money.manager.Launcher.saveTransaction;
+import static com.telnetec.money.manager.Launcher.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -20,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
+import com.telnetec.money.manager.core.util.Constants;
+import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.ui.activity.MainActivity;
 
 import org.joda.time.LocalDate;
@@ -99,6 +103,15 @@ public class HistoryTest {
         idle();
         View again = recreated.findViewById(R.id.main_container);
         assertEquals(before, Launcher.texts(currentPage(again.findViewById(R.id.pager_history))));
+    }
+
+    @Test
+    public void firstQuarterTabHoldsTheFirstTransaction() {
+        saveTransaction(1, 80, "Taxi", first.minusMonths(6));
+        SharedPreferenceUtil.getInstance().putInt(Constants.PREF_RANGE_TYPE, 3);
+        View history = openHistory(launchHome("Ann"));
+        tap(tabOf(history, 0));
+        assertTrue(Launcher.texts(history.findViewById(R.id.pager_history)).contains("Taxi note"));
     }
 
     private Activity launchWithTransactions() {

@@ -55,16 +55,14 @@ public class RangeDateListUtil {
                     //  get this week
                     RangeDate rangeDate = CalendarUtil.getInstance().getWeekOfDate(new Date());
                     listRangeDate.add(rangeDate);
-                    // Whole weeks elapsed, by integer division: 20 days gives 2. The previous week
-                    // is always added, so there are at least two entries even when the first
-                    // transaction is today. The most is 31.
-                    int weeksOfRangeDate = CalendarUtil.getInstance().daysOfRangeDate(new RangeDate(firstTransactionDate, new Date())) / 7;
-                    weeksOfRangeDate = Math.min(weeksOfRangeDate, 30);
+                    // The previous week is always added, so there are at least two entries even
+                    // when the first transaction is today. Earlier weeks go back to the one that
+                    // holds the first transaction, at most 30 before this one.
 
                     RangeDate previousWeek = CalendarUtil.getInstance().getPreviousWeek(rangeDate);
                     listRangeDate.add(previousWeek);
 
-                    for (int i = 1; i < weeksOfRangeDate; i++) {
+                    for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousWeek.getMinDate(), firstTransactionDate) > 0; i++) {
                         previousWeek = CalendarUtil.getInstance().getPreviousWeek(previousWeek);
                         listRangeDate.add(previousWeek);
                     }
@@ -74,13 +72,9 @@ public class RangeDateListUtil {
                     //  get this month
                     RangeDate rangeDate1 = CalendarUtil.getInstance().getMonthOfDate(new Date());
                     listRangeDate.add(rangeDate1);
-                    // Months are counted as 30-day blocks: 95 days gives 3, so this month and 3
-                    // earlier ones are listed.
-                    int monthOfRangeDate = CalendarUtil.getInstance().daysOfRangeDate(new RangeDate(firstTransactionDate, new Date())) / 30;
-                    monthOfRangeDate = Math.min(monthOfRangeDate, 30);
                     RangeDate previousMonth = CalendarUtil.getInstance().getPreviousMonth(rangeDate1);
                     listRangeDate.add(previousMonth);
-                    for (int i = 1; i < monthOfRangeDate; i++) {
+                    for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousMonth.getMinDate(), firstTransactionDate) > 0; i++) {
                         previousMonth = CalendarUtil.getInstance().getPreviousMonth(previousMonth);
                         listRangeDate.add(previousMonth);
                     }
@@ -91,14 +85,10 @@ public class RangeDateListUtil {
                     RangeDate rangeDate2 = CalendarUtil.getInstance().getQuarterOfDate(new Date());
                     listRangeDate.add(rangeDate2);
 
-                    // Quarters are counted as 120-day blocks: 250 days gives 2.
-                    int monthsOfRangeDate = CalendarUtil.getInstance().daysOfRangeDate(new RangeDate(firstTransactionDate, new Date())) / 120;
-                    monthsOfRangeDate = Math.min(monthsOfRangeDate, 30);
-
                     RangeDate nextQuarter = CalendarUtil.getInstance().getPreviousQuarter(rangeDate2);
                     listRangeDate.add(nextQuarter);
 
-                    for (int i = 1; i < monthsOfRangeDate; i++) {
+                    for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(nextQuarter.getMinDate(), firstTransactionDate) > 0; i++) {
                         nextQuarter = CalendarUtil.getInstance().getPreviousQuarter(nextQuarter);
                         listRangeDate.add(nextQuarter);
                     }
@@ -108,12 +98,9 @@ public class RangeDateListUtil {
                     //  get this year
                     RangeDate rangeDate3 = CalendarUtil.getInstance().getYearOfDate(new Date());
                     listRangeDate.add(rangeDate3);
-                    // Years are counted as 365-day blocks, so 400 days gives 1.
-                    int yearsOfRangeDate = CalendarUtil.getInstance().daysOfRangeDate(new RangeDate(firstTransactionDate, new Date())) / 365;
-                    yearsOfRangeDate = Math.min(yearsOfRangeDate, 30);
                     RangeDate previousYear = CalendarUtil.getInstance().getPreviousYear(rangeDate3);
                     listRangeDate.add(previousYear);
-                    for (int i = 1; i < yearsOfRangeDate; i++) {
+                    for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousYear.getMinDate(), firstTransactionDate) > 0; i++) {
                         previousYear = CalendarUtil.getInstance().getPreviousYear(previousYear);
                         listRangeDate.add(previousYear);
                     }
