@@ -129,6 +129,11 @@ public class RangeTest {
         assertRange("2026-03-25", "2026-04-24", calendar.getNextMonth(payMonth));
     }
 
+    @Test
+    public void monthOfAThirtyFirstEndsWithTheMonth() {
+        assertRange("2026-01-01", "2026-01-31", CalendarUtil.getInstance().getMonthOfDate(date("2026-01-31")));
+    }
+
     /** A quarter taken on a month's 31st still ends on the quarter's last day. */
     @Test
     public void quarterOfAThirtyFirstEndsWithTheQuarter() {

@@ -153,9 +153,9 @@ public class CalendarUtil {
             start = date.minusMonths(1).plusDays(pay_day - date.getDayOfMonth());
             end = date.plusDays(pay_day - 1 - date.getDayOfMonth());
         } else {
-            // With day 25 and today the 28th: end is a month ahead minus 4 days (next month's
-            // 24th), and start is 3 days back (the 25th).
-            end = date.plusMonths(1).minusDays(date.getDayOfMonth() - pay_day + 1);
+            // With day 25 and today the 28th: start is 3 days back (the 25th), and end is a
+            // month after start less a day (next month's 24th).
+            end = date.minusDays(date.getDayOfMonth() - pay_day).plusMonths(1).minusDays(1);
             start = date.minusDays(date.getDayOfMonth() - pay_day);
         }
 
@@ -204,7 +204,7 @@ public class CalendarUtil {
             start = dateTime.minusMonths(1).plusDays(pay_day - dateTime.getDayOfMonth());
             end = dateTime.plusDays(pay_day - 1 - dateTime.getDayOfMonth());
         } else {
-            end = dateTime.plusMonths(1).minusDays(dateTime.getDayOfMonth() - pay_day + 1);
+            end = dateTime.minusDays(dateTime.getDayOfMonth() - pay_day).plusMonths(1).minusDays(1);
             start = dateTime.minusDays(dateTime.getDayOfMonth() - pay_day);
         }
 
