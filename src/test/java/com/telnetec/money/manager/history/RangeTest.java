@@ -134,6 +134,18 @@ public class RangeTest {
         assertRange("2026-01-01", "2026-01-31", CalendarUtil.getInstance().getMonthOfDate(date("2026-01-31")));
     }
 
+    /** The sheet's default custom range, shown and OK'd untouched, is the range Home uses. */
+    @Test
+    public void customRangeShownIsTheRangeUsed() {
+        saveTransaction(1, 80, "Taxi", today);
+        saveTransaction(1, 30, "Food", today.withDayOfMonth(1).minusDays(1));
+        Activity activity = launchHome("Ann");
+        View sheet = openSheet(activity, R.id.btn_tab_home);
+        sheet.findViewById(R.id.row_range).performClick();
+        ok(sheet);
+        assertEquals(Arrays.asList("Balance", "$ 0.00", "+$ 80.00"), home(activity));
+    }
+
     /** A quarter taken on a month's 31st still ends on the quarter's last day. */
     @Test
     public void quarterOfAThirtyFirstEndsWithTheQuarter() {

@@ -259,10 +259,12 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         final SimpleDateFormat displaySdf = new SimpleDateFormat("dd/MM/yyyy");
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // When no bounds are saved, this month's min and max dates from CalendarUtil are the
-        // defaults.
+        // defaults, stored so that the range shown is the range used.
         RangeDate rangeM = CalendarUtil.getInstance().getThisMonth();
         String rangeStart = SharedPreferenceUtil.getInstance().getString("start_range", sdf.format(rangeM.getMinDate()));
         String rangeEnd = SharedPreferenceUtil.getInstance().getString("end_range", sdf.format(rangeM.getMaxDate()));
+        SharedPreferenceUtil.getInstance().putString("start_range", rangeStart);
+        SharedPreferenceUtil.getInstance().putString("end_range", rangeEnd);
         try {
             tvStartRange.setText(displaySdf.format(sdf.parse(rangeStart)));
             tvEndRange.setText(displaySdf.format(sdf.parse(rangeEnd)));
