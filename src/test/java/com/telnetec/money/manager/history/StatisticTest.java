@@ -19,6 +19,8 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.telnetec.money.manager.Launcher;
 import com.telnetec.money.manager.R;
+import com.telnetec.money.manager.core.util.Constants;
+import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 
 import org.joda.time.LocalDate;
 import org.junit.Test;
@@ -78,6 +80,27 @@ public class StatisticTest {
         List<String> outcomes = Launcher.texts(outcomeLegend);
         assertTrue(outcomes.toString(), outcomes.containsAll(Arrays.asList("Food", "60.0%", "Taxi", "40.0%")));
         assertEquals(100.0, percentSum(outcomes), 0.05);
+    }
+
+    @Test
+    public void monthBarsStartOnTheFirstOfTheMonth() {
+        LocalDate first = LocalDate.now().withDayOfMonth(1);
+        SharedPreferenceUtil.getInstance().putInt(Constants.PREF_FIRST_DAY_OF_WEEK, first.plusDays(1).getDayOfWeek() % 7 + 1);
+        saveTransaction(1, 30, "Taxi", first.minusDays(1));
+        saveTransaction(1, 80, "Food", first);
+        assertEquals(-80f, barOutcome(), 0.001f);
+    }
+
+    /** Opens Statistics from Home and sums the outcome of its page's bars. */
+    private static float barOutcome() {
+        Activity activity = launchHome("Ann");
+        Launcher.openTab(activity, R.id.btn_tab_statistics);
+        BarChart bars = currentPage(activity.findViewById(R.id.pager_statistic)).findViewById(R.id.barchart);
+        waitFor(() -> bars.getData() != null);
+        float sum = 0;
+        for (BarEntry bar : bars.getData().getDataSetByIndex(0).getEntries())
+            sum += bar.getYVals()[1];
+        return sum;
     }
 
     private static double percentSum(List<String> legendTexts) {

@@ -185,9 +185,9 @@ public class BarchartDataTask extends AsyncTask {
     private void caseMonth() {
         Date date = mRangeDate.getMinDate();
         // Four week bars. Each week follows the one before it, starting with the week that holds
-        // the range start.
+        // the range start; the first bar starts at the range start.
         RangeDate firstWeek = CalendarUtil.getInstance().getWeekOfDate(date);
-        ColumnBarchart entry = getWeekEntry(firstWeek);
+        ColumnBarchart entry = getWeekEntry(new RangeDate(date, firstWeek.getMaxDate()));
         labels.add(entry.getLabel());
         entries.add(new BarEntry(0, entry.getStackValues()));
 
