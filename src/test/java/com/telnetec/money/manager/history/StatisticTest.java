@@ -91,6 +91,14 @@ public class StatisticTest {
         assertEquals(-80f, barOutcome(), 0.001f);
     }
 
+    @Test
+    public void allTimeBarsReachToday() {
+        saveTransaction(1, 30, "Taxi", LocalDate.now().minusMonths(3).withDayOfMonth(1));
+        saveTransaction(1, 80, "Food", LocalDate.now());
+        SharedPreferenceUtil.getInstance().putInt(Constants.PREF_RANGE_TYPE, 5);
+        assertEquals(-110f, barOutcome(), 0.001f);
+    }
+
     /** Opens Statistics from Home and sums the outcome of its page's bars. */
     private static float barOutcome() {
         Activity activity = launchHome("Ann");

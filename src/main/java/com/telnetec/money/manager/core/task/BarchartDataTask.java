@@ -231,6 +231,12 @@ public class BarchartDataTask extends AsyncTask {
         ColumnBarchart entry3 = getMonthEntry(thirdMonth);
         labels.add(entry3.getLabel());
         entries.add(new BarEntry(2, entry3.getStackValues()));
+        // all time can run on: one more bar a month until the range end
+        for (int i = 3; CalendarUtil.getInstance().compareDate((thirdMonth = CalendarUtil.getInstance().getNextMonth(thirdMonth)).getMinDate(), mRangeDate.getMaxDate()) <= 0; i++) {
+            ColumnBarchart more = getMonthEntry(thirdMonth);
+            labels.add(more.getLabel());
+            entries.add(new BarEntry(i, more.getStackValues()));
+        }
     }
 
     private void caseYear() {
@@ -252,6 +258,12 @@ public class BarchartDataTask extends AsyncTask {
         ColumnBarchart entry4 = getQuarterEntry(fourthQuarter);
         labels.add(entry4.getLabel());
         entries.add(new BarEntry(3, entry4.getStackValues()));
+        // all time can run on: one more bar a quarter until the range end
+        for (int i = 4; CalendarUtil.getInstance().compareDate((fourthQuarter = CalendarUtil.getInstance().getNextQuarter(fourthQuarter)).getMinDate(), mRangeDate.getMaxDate()) <= 0; i++) {
+            ColumnBarchart more = getQuarterEntry(fourthQuarter);
+            labels.add(more.getLabel());
+            entries.add(new BarEntry(i, more.getStackValues()));
+        }
     }
 
     private void caseRange() {
@@ -275,9 +287,8 @@ public class BarchartDataTask extends AsyncTask {
         } else if (distance <= 365) {
             caseYear();
         } else {
-            // One bar per year the span can touch. For example, 800 days gives 800 / 365 + 1 = 3
-            // bars.
-            int numOfBar = distance / 365 + 1;
+            // One bar per year from the range start's year to the range end's year.
+            int numOfBar = new DateTime(mRangeDate.getMaxDate()).getYear() - new DateTime(mRangeDate.getMinDate()).getYear() + 1;
             DateTime fistTime = new DateTime(mRangeDate.getMinDate());
             for (int i = 0; i < numOfBar; i++) {
                 DateTime plus = fistTime.plusYears(i);
