@@ -155,8 +155,8 @@ public class CalendarUtil {
         } else {
             // With day 25 and today the 28th: start is 3 days back (the 25th), and end is a
             // month after start less a day (next month's 24th).
-            end = date.minusDays(date.getDayOfMonth() - pay_day).plusMonths(1).minusDays(1);
             start = date.minusDays(date.getDayOfMonth() - pay_day);
+            end = start.plusMonths(1).minusDays(1);
         }
 
         LogUtil.i(TAG, "getThisMonth: " + dtf.print(start) + "  " + dtf.print(end));
@@ -204,8 +204,8 @@ public class CalendarUtil {
             start = dateTime.minusMonths(1).plusDays(pay_day - dateTime.getDayOfMonth());
             end = dateTime.plusDays(pay_day - 1 - dateTime.getDayOfMonth());
         } else {
-            end = dateTime.minusDays(dateTime.getDayOfMonth() - pay_day).plusMonths(1).minusDays(1);
             start = dateTime.minusDays(dateTime.getDayOfMonth() - pay_day);
+            end = start.plusMonths(1).minusDays(1);
         }
 
         LogUtil.i(TAG, "getMonthOfDate: " + dtf.print(start) + "  " + dtf.print(end));
