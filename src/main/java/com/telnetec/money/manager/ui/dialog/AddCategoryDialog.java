@@ -48,6 +48,10 @@ public class AddCategoryDialog extends DialogFragment {
        mListener = listener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public AddCategoryDialog() {
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
@@ -59,6 +63,8 @@ public class AddCategoryDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog90PercentWidth);
     }
 

@@ -32,6 +32,17 @@ public class CalculatorDialog extends DialogFragment{
         mListener = listener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public CalculatorDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
+    }
+
     private Context mContext;
     @Override
     public void onAttach(Context context) {

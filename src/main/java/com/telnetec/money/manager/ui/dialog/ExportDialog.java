@@ -33,9 +33,15 @@ public class ExportDialog extends DialogFragment{
         mListener = listener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public ExportDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
         // setStyle here and the builder's theme both use CustomDialog90PercentWidth.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog90PercentWidth);
     }

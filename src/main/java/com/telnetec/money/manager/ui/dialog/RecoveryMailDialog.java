@@ -36,6 +36,17 @@ public class RecoveryMailDialog extends DialogFragment {
         mListener = recoveryMailListener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public RecoveryMailDialog() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.CustomDialog90PercentWidth);

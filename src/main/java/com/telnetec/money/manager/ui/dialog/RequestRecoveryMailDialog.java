@@ -51,6 +51,10 @@ public class RequestRecoveryMailDialog extends DialogFragment {
         this.mListener = listener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public RequestRecoveryMailDialog() {
+    }
+
     /**
      * setChecked fires the checked-change listener, so toggling here also updates the fields and
      * the positive button.
@@ -98,6 +102,8 @@ public class RequestRecoveryMailDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog90PercentWidth);
     }
 

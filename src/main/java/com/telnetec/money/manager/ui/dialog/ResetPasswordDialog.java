@@ -49,6 +49,10 @@ public class ResetPasswordDialog extends DialogFragment {
         this.mLisener = lisener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public ResetPasswordDialog() {
+    }
+
     public void onCancel() {
         getDialog().dismiss();
     }
@@ -92,6 +96,8 @@ public class ResetPasswordDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
         setStyle(DialogFragment.STYLE_NORMAL, R.style.CustomDialog90PercentWidth);
         // Back and outside taps do not close it. Only the cancel button or a correct code does.
         setCancelable(false);

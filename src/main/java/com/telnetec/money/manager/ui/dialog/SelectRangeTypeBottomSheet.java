@@ -73,6 +73,17 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         mListener = listener;
     }
 
+    /** For the framework's re-creation after a restart, which closes the dialog (see onCreate). */
+    public SelectRangeTypeBottomSheet() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Re-created after a restart: what it was opened with did not survive, so it closes.
+        if (savedInstanceState != null) dismiss();
+    }
+
     /**
      * Hands the current code to the listener, then closes. This method does not write the code to
      * preferences itself.
