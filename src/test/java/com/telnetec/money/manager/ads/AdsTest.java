@@ -69,6 +69,14 @@ public class AdsTest {
     }
 
     @Test
+    public void dataMessageWithoutUrlStillPostsItsNotification() {
+        Bundle data = new Bundle();
+        data.putString("title", "Monthly report");
+        data.putString("body", "Your May summary is ready");
+        assertEquals("Monthly report", String.valueOf(receive(data).extras.getCharSequence(Notification.EXTRA_TITLE)));
+    }
+
+    @Test
     public void notificationMessagePostsItsBody() {
         Bundle message = new Bundle();
         message.putString("gcm.n.e", "1");

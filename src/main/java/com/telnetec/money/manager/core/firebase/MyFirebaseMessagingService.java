@@ -51,8 +51,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Random random = new Random();
             int randomInt = random.nextInt(60000);
 
-            // Tapping the notification opens url with whatever app handles ACTION_VIEW for it.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1,
+            // Tapping the notification opens url with whatever app handles ACTION_VIEW for it; a
+            // message without url gets no tap action.
+            PendingIntent pendingIntent = url == null ? null : PendingIntent.getActivity(this, 1,
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url)), PendingIntent.FLAG_UPDATE_CURRENT);
 
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
