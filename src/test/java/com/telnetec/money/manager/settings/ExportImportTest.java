@@ -35,12 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import jxl.Workbook;
+import jxl.write.Label;
+import jxl.write.WritableWorkbook;
 
 /**
  * Settings' export to and import from an .xls file, as a user runs them.
@@ -84,14 +87,7 @@ public class ExportImportTest {
         DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-04-01")
                 .setNotes("cat food").setAmount(7).setCurrency("USD").setCategory(salary).setType(1));
 
-        tap(screenView(activity, R.id.row_restore));
-        AlertDialog dialog = dialog(activity, "restore");
-        tap(dialog.findViewById(R.id.tv_import));
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        idle();
-        assertEquals(file.getPath(), ((TextView) dialog.findViewById(R.id.tv_import)).getText().toString());
-        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        restore(activity, file);
         assertEventually(() -> "Data imported".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(categories, describe(DBProxy.getInstance().getCategoryList()));
@@ -106,6 +102,43 @@ public class ExportImportTest {
         assertEquals(0, pay.getType());
         assertEquals(salary.getName(), pay.getCategory().getName());
         assertEquals(salary.getColor(), pay.getCategory().getColor());
+    }
+
+    @Test
+    public void importOfAFileThatIsNoBackupKeepsTheDataAndSaysSo() throws Exception {
+        DBProxy.getInstance().insertTransaction(new Transaction().setCreated("2024-03-01").setNotes("house")
+                .setAmount(12).setCurrency("USD").setCategory(new Category("Pets", "icon_20", 1, 1)).setType(1));
+        List<String> categories = describe(DBProxy.getInstance().getCategoryList());
+        Activity activity = openSettings();
+        File corrupt = new File(activity.getFilesDir(), "corrupt.xls");
+        Files.write(corrupt.toPath(), "not a workbook".getBytes());
+        // a workbook, but a text where a backup has a colour
+        File other = new File(activity.getFilesDir(), "other.xls");
+        WritableWorkbook workbook = Workbook.createWorkbook(other);
+        workbook.createSheet("Budget", 0).addCell(new Label(2, 1, "red"));
+        workbook.write();
+        workbook.close();
+        for (File file : new File[]{new File(activity.getFilesDir(), "missing.xls"), corrupt, other}) {
+            ShadowToast.reset();
+            restore(activity, file);
+            assertEventually(() -> "Data not imported".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("loading"));
+            assertEquals(categories, describe(DBProxy.getInstance().getCategoryList()));
+            assertEquals("house", DBProxy.getInstance().getTransactionList().get(0).getNotes());
+        }
+    }
+
+    @Test
+    public void exportToAFolderThatCannotBeMadeSaysSo() throws Exception {
+        Activity activity = openSettings();
+        File file = new File(activity.getFilesDir(), "a file");
+        file.createNewFile();
+        tap(screenView(activity, R.id.row_export));
+        AlertDialog dialog = dialog(activity, "export");
+        ((EditText) dialog.findViewById(R.id.edt_export_location)).setText(file + "/backup");
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEventually(() -> "Data not exported".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("loading"));
     }
 
     // ---------------------------------------------------------------------------------------
@@ -131,6 +164,18 @@ public class ExportImportTest {
         File[] files = new File(folder).listFiles();
         assertEquals(1, files.length);
         return files[0];
+    }
+
+    /** Picks the file in the restore dialog and imports it. */
+    private static void restore(Activity activity, File file) {
+        tap(screenView(activity, R.id.row_restore));
+        AlertDialog dialog = dialog(activity, "restore");
+        tap(dialog.findViewById(R.id.tv_import));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        idle();
+        assertEquals(file.getPath(), ((TextView) dialog.findViewById(R.id.tv_import)).getText().toString());
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
     private static List<String> describe(List<Category> categories) {

@@ -1,6 +1,7 @@
 package com.telnetec.money.manager.core.db;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.telnetec.money.manager.core.model.Category;
 import com.telnetec.money.manager.core.model.Transaction;
@@ -33,6 +34,10 @@ public class DBProxy {
     public void init(Context context) {
         // Each call builds a new helper and replaces the reference to the previous one.
         dbHelper = new DBHelper(context);
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return dbHelper.getWritableDatabase();
     }
 
     public long insertCategory(Category category) {

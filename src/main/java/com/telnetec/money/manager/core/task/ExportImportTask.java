@@ -1,5 +1,6 @@
 package com.telnetec.money.manager.core.task;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.telnetec.money.manager.core.db.DBProxy;
@@ -35,10 +36,12 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
     private String mLocation;
     private TaskType mTaskType;
     private OnExportImportListener mListener;
-
+    private boolean mFailed;
 
     public interface OnExportImportListener {
         void OnSuccessful();
+
+        void OnFailed();
     }
 
     public enum TaskType {
@@ -57,7 +60,7 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
         if (mTaskType == TaskType.EXPORT) {
             // The name carries the current time down to the second, so exports made in different
             // seconds go to different files.
-            SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_hh_mm_ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
             String date = sdf.format(new Date());
             String filepath = mLocation + "/MoneyManager_" + date + ".xls";
             File exportDir = new File(filepath);
@@ -120,21 +123,28 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
                 mExportWorkbook.write();
             } catch (IOException e) {
                 e.printStackTrace();
+                mFailed = true;
             } catch (WriteException e) {
                 e.printStackTrace();
+                mFailed = true;
             } finally {
                 if (mExportWorkbook != null) {
                     try {
                         mExportWorkbook.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mFailed = true;
                     } catch (WriteException e) {
                         e.printStackTrace();
+                        mFailed = true;
                     }
                 }
             }
         } else {
             LogUtil.d(TAG, "import_data: " + mLocation);
+            // One transaction: a file that cannot be read or parsed leaves the data as it was.
+            SQLiteDatabase db = DBProxy.getInstance().getDatabase();
+            db.beginTransaction();
             try {
                 //Clear out data
                 for(Category category : DBProxy.getInstance().getCategoryList()) {
@@ -182,11 +192,19 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
 
                     DBProxy.getInstance().insertTransaction(transaction);
                 }
+                db.setTransactionSuccessful();
             } catch (IOException e) {
                 e.printStackTrace();
+                mFailed = true;
             } catch (BiffException e) {
                 e.printStackTrace();
+                mFailed = true;
+            } catch (RuntimeException e) {
+                // a workbook that is no backup: a missing sheet, a text where a number belongs
+                e.printStackTrace();
+                mFailed = true;
             } finally {
+                db.endTransaction();
                 if (mImportWorkbook != null) {
                     mImportWorkbook.close();
                 }
@@ -199,7 +217,11 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void data) {
         super.onPostExecute(data);
 
-        // Runs on the UI thread once doInBackground returns. Neither branch signals failure here.
-        mListener.OnSuccessful();
+        // Runs on the UI thread once doInBackground returns.
+        if (mFailed) {
+            mListener.OnFailed();
+        } else {
+            mListener.OnSuccessful();
+        }
     }
 }

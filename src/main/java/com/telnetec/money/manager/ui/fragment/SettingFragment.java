@@ -520,8 +520,8 @@ public class SettingFragment extends Fragment implements
                 final LoadingDialog loadingDialog = new LoadingDialog(
                         getString(R.string.please_wait_export));
                 loadingDialog.show(getFragmentManager(), "loading");
-                // Not cancelable, so it stays up while the task runs. It is dismissed only in
-                // OnSuccessful.
+                // Not cancelable, so it stays up while the task runs. It is dismissed in
+                // OnSuccessful or OnFailed.
                 loadingDialog.setCancelable(false);
 
                 new ExportImportTask(ExportImportTask.TaskType.EXPORT, filePath, new ExportImportTask.OnExportImportListener() {
@@ -531,6 +531,13 @@ public class SettingFragment extends Fragment implements
                             loadingDialog.dismiss();
                         }
                         Toast.makeText(mContext, getString(R.string.toast_export_successful),
+                                Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void OnFailed() {
+                        loadingDialog.dismiss();
+                        Toast.makeText(mContext, getString(R.string.toast_export_failed),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }).execute();
@@ -560,6 +567,13 @@ public class SettingFragment extends Fragment implements
                         // Observers are notified with 1 after a successful import, once the toast
                         // has been shown.
                         AppObservable.getInstance().notifyChanged(1);
+                    }
+
+                    @Override
+                    public void OnFailed() {
+                        loadingDialog.dismiss();
+                        Toast.makeText(mContext, getString(R.string.toast_import_failed),
+                                Toast.LENGTH_SHORT).show();
                     }
                 }).execute();
 
