@@ -454,14 +454,22 @@ public class DBHelper extends SQLiteOpenHelper {
     protected float sumAmountInRange(String[] range, int type) {
         SQLiteDatabase sqlDB = getReadableDatabase();
         Cursor cursor;
-        // range is read outside any try, so a short array throws to the caller. SUM over no
-        // matching rows yields NULL, which getFloat reads as 0, so an empty range gives 0.
-        cursor = sqlDB.rawQuery("select sum(" + KEY_AMOUNT + ") from " + TABLE_TRANSACTION + " " +
-                "where " + KEY_TYPE + " = ? and " + KEY_CREATED + " between ? and ?", new String[]{String.valueOf(type), range[0], range[1]});
+        // range is read outside any try, so a short array throws to the caller. No matching rows
+        // gives no currency row, so an empty range gives 0.
+        cursor = sqlDB.rawQuery("select sum(" + KEY_AMOUNT + "), " + KEY_CURRENCY + " from " + TABLE_TRANSACTION + " " +
+                "where " + KEY_TYPE + " = ? and " + KEY_CREATED + " between ? and ? group by " + KEY_CURRENCY, new String[]{String.valueOf(type), range[0], range[1]});
         float sum = 0;
         try {
-            cursor.moveToFirst();
-            sum = cursor.getFloat(0);
+            // one row a currency, each converted into the currency saved in preferences as the
+            // list readers convert each amount
+            String localCurrency = SharedPreferenceUtil.getInstance().getString("currency");
+            while (cursor.moveToNext()) {
+                double amount = cursor.getDouble(0);
+                if (!localCurrency.equals(cursor.getString(1))) {
+                    amount = CurrencyConverter.convert(cursor.getString(1), localCurrency, amount);
+                }
+                sum += amount;
+            }
         } finally {
             cursor.close();
         }
@@ -473,12 +481,19 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase sqlDB = getReadableDatabase();
         Cursor cursor;
         // As with sumAmountInRange, no matching rows gives 0.
-        cursor = sqlDB.rawQuery("select sum(" + KEY_AMOUNT + ") from " + TABLE_TRANSACTION + " " +
-                "where " + KEY_TYPE + " = ?", new String[]{String.valueOf(type)});
+        cursor = sqlDB.rawQuery("select sum(" + KEY_AMOUNT + "), " + KEY_CURRENCY + " from " + TABLE_TRANSACTION + " " +
+                "where " + KEY_TYPE + " = ? group by " + KEY_CURRENCY, new String[]{String.valueOf(type)});
         float sum = 0;
         try {
-            cursor.moveToFirst();
-            sum = cursor.getFloat(0);
+            // as in sumAmountInRange
+            String localCurrency = SharedPreferenceUtil.getInstance().getString("currency");
+            while (cursor.moveToNext()) {
+                double amount = cursor.getDouble(0);
+                if (!localCurrency.equals(cursor.getString(1))) {
+                    amount = CurrencyConverter.convert(cursor.getString(1), localCurrency, amount);
+                }
+                sum += amount;
+            }
         } finally {
             cursor.close();
         }
