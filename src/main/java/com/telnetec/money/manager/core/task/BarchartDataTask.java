@@ -211,7 +211,7 @@ public class BarchartDataTask extends AsyncTask {
 
 
     /**
-     * Three month bars, starting with the month that holds the range start.
+     * Month bars from the range start's month: three, or on to the range end for all time.
      */
     private void caseQuarter() {
 
