@@ -18,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.telnetec.money.manager.core.ads.AdsManager;
+import com.telnetec.money.manager.core.ads.InterstitialModel;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Category;
 import com.telnetec.money.manager.core.model.Transaction;
@@ -184,6 +186,19 @@ public class Launcher {
                 return pager.getChildAt(i);
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** From now on counts the interstitial ads the app asks for; none is shown. */
+    public static int[] countInterstitials() {
+        final int[] asked = {0};
+        AdsManager.intersAds = new InterstitialModel() {
+            @Override
+            public boolean isShow() {
+                asked[0]++;
+                return false;
+            }
+        };
+        return asked;
     }
 
     /** Stores a transaction of the day in USD, under a new category of its name; its notes are "name note". */

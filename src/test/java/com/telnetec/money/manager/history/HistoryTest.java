@@ -114,6 +114,16 @@ public class HistoryTest {
         assertTrue(Launcher.texts(history.findViewById(R.id.pager_history)).contains("Taxi note"));
     }
 
+    @Test
+    public void afterTheRangeSheetOnePageChangeAsksForOneInterstitial() {
+        Activity activity = launchWithTransactions();
+        int[] asked = Launcher.countInterstitials();
+        RangeTest.ok(RangeTest.openSheet(activity, R.id.btn_tab_history));
+        View history = activity.findViewById(R.id.main_container);
+        tap(tabOf(history, ((ViewPager) history.findViewById(R.id.pager_history)).getCurrentItem() - 1));
+        assertEquals(1, asked[0]);
+    }
+
     private Activity launchWithTransactions() {
         saveTransaction(0, 500, "Salary", second);
         saveTransaction(1, 120, "Food", second);

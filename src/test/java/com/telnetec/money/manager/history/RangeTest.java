@@ -187,7 +187,7 @@ public class RangeTest {
     }
 
     /** Goes to a screen and taps its date icon; returns the bottom sheet's view. */
-    private static View openSheet(Activity activity, int tabButton) {
+    static View openSheet(Activity activity, int tabButton) {
         openTab(activity, tabButton);
         activity.findViewById(R.id.main_container).findViewById(R.id.icon_date).performClick();
         idle();
@@ -196,7 +196,7 @@ public class RangeTest {
         return sheet.getView();
     }
 
-    private static void ok(View sheet) {
+    static void ok(View sheet) {
         sheet.findViewById(R.id.tv_ok).performClick();
         idle();
     }

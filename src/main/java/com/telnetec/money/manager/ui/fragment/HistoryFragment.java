@@ -101,6 +101,8 @@ public class HistoryFragment extends Fragment implements Observer {
         ArrayList<RangeDate> rangeDateList = RangeDateListUtil.getRangeDateList();
 
         LogUtil.i(TAG, "setup viewpager");
+        // The same pager is set up again on every rebuild, so the listeners of the last one go.
+        mHistoryPager.clearOnPageChangeListeners();
         // A new adapter is created on every rebuild from a freshly computed range list.
         mHistoryPager.setAdapter(new HistoryPagerAdapter(getContext(), getChildFragmentManager(), rangeDateList));
         int selectedPosition = getSelectedPosition(rangeDateList);
