@@ -99,6 +99,18 @@ public class StatisticTest {
         assertEquals(-110f, barOutcome(), 0.001f);
     }
 
+    @Test
+    public void afterTheRangeSheetOnePageChangeAsksForOneInterstitial() {
+        saveTransaction(1, 80, "Food", LocalDate.now());
+        Activity activity = launchHome("Ann");
+        int[] asked = Launcher.countInterstitials();
+        RangeTest.ok(RangeTest.openSheet(activity, R.id.btn_tab_statistics));
+        View screen = activity.findViewById(R.id.main_container);
+        int page = ((ViewPager) screen.findViewById(R.id.pager_statistic)).getCurrentItem();
+        Launcher.tap(((RecyclerView) screen.findViewById(R.id.tab_view)).findViewHolderForAdapterPosition(page - 1).itemView);
+        assertEquals(1, asked[0]);
+    }
+
     /** Opens Statistics from Home and sums the outcome of its page's bars. */
     private static float barOutcome() {
         Activity activity = launchHome("Ann");

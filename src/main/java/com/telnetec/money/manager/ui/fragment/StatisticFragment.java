@@ -85,6 +85,8 @@ public class StatisticFragment extends Fragment implements Observer {
         ArrayList<RangeDate> rangeDateList = RangeDateListUtil.getRangeDateList();
 
         LogUtil.i(TAG, "setup viewpager");
+        // The same pager is set up again on every rebuild, so the listeners of the last one go.
+        mStatisticPager.clearOnPageChangeListeners();
         // Pager positions are indices into rangeDateList. getSelectedPosition relies on that
         // match.
         mStatisticPager.setAdapter(new StatisticPagerAdapter(
