@@ -39,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -146,6 +147,19 @@ public class CurrencyTest {
 
         // 100 / 0.92 = 108.695..., shown with the keypad's three fraction digits
         assertEquals("108.695", text(add, R.id.edt_amount));
+    }
+
+    @Test
+    public void exchangeWithAnEmptyAmountAsksForOne() {
+        fetchUsdQuotes();
+        Activity main = Launcher.launch();
+        main.findViewById(R.id.btn_income).performClick();
+        Activity add = Launcher.start(shadowOf(main).getNextStartedActivity());
+        add.findViewById(R.id.btnExchange).performClick();
+        idle();
+        ((AlertDialog) dialog(add, "exchange")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(add.getString(R.string.toast_enter_amount), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
@@ -93,9 +94,15 @@ public class ExchangeCurrencyDialog extends DialogFragment {
                 .setPositiveButton(getString(R.string.convert), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        // The amount text must parse as a double, otherwise NumberFormatException
-                        // is thrown before any result reaches the listener.
-                        double amount = Double.parseDouble(edtAmount.getText().toString());
+                        // The amount text must parse as a double; otherwise a toast asks for an
+                        // amount and no result reaches the listener.
+                        double amount;
+                        try {
+                            amount = Double.parseDouble(edtAmount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(getContext(), getString(R.string.toast_enter_amount), Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         String toCode = SharedPreferenceUtil.getInstance().getString("currency");
                         double result = CurrencyConverter.convert(tvCode.getText().toString(), toCode, amount);
                         // String.valueOf uses Java's double formatting: 12.5 becomes "12.5", while
