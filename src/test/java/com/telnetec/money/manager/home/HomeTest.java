@@ -39,9 +39,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -157,6 +159,18 @@ public class HomeTest {
         assertTrue(shown.toString(), shown.contains("General") && !shown.contains("Hello Anna"));
         openTab(main, R.id.btn_tab_home);
         assertEquals("Hello Anna", text(main, R.id.tv_name));
+    }
+
+    @Test
+    public void totalsReadAfterHomeWasLeftAreDropped() {
+        List<Runnable> tasks = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+        Activity main = launchHome();
+        openTab(main, R.id.btn_tab_settings);
+        for (Runnable task : new ArrayList<>(tasks)) {
+            task.run();
+        }
+        idle();
     }
 
     /** Stores what the first launch stores and starts the app, which then shows Home. */

@@ -1,5 +1,6 @@
 package com.telnetec.money.manager.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -169,8 +170,12 @@ public class HomeFragment extends Fragment implements Observer {
         new BalanceTask(rangeDate, new BalanceTask.Listener() {
             @Override
             public void OnTotalBalanceCalculate(final double income, final double outcome) {
-
-                getActivity().runOnUiThread(new Runnable() {
+                // A Home left before the totals arrive has no activity, and nothing to show them.
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tvIncome.setText(CurrencyFormater.format(income));
