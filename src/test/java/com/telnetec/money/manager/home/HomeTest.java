@@ -173,6 +173,16 @@ public class HomeTest {
         idle();
     }
 
+    @Test
+    @Config(qualifiers = "en") // a language with no country
+    public void currencyStepShowsTheStoredCurrency() {
+        SharedPreferenceUtil.getInstance().putString(Constants.PREF_CURRENCY, "EUR");
+        Activity main = Launcher.launch();
+        main.findViewById(R.id.btn_main_next).performClick();
+        idle();
+        assertEquals("Euro (€)", text(main, R.id.row_title));
+    }
+
     /** Stores what the first launch stores and starts the app, which then shows Home. */
     private Activity launchHome() {
         Activity main = Launcher.launchHome("Tom");

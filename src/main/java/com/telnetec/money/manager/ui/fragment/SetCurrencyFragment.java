@@ -55,14 +55,16 @@ public class SetCurrencyFragment extends Fragment{
         View view =  inflater.inflate(R.layout.fragment_set_currency, container, false);
         ButterKnife.bind(this, view);
 
-        // The currency of the default locale is only the fallback when nothing is stored.
-        // Currency.getInstance throws for a locale whose country has no supported currency.
-        Currency currency = java.util.Currency.getInstance(Locale.getDefault());
-
+        // The currency of the default locale is only the fallback when nothing is stored, and is
+        // looked up only then: Currency.getInstance throws for a locale whose country has no
+        // supported currency.
         String currencyCode = SharedPreferenceUtil.getInstance().getString(
                 "currency",
-                currency.getCurrencyCode()
+                null
         );
+        if (currencyCode == null) {
+            currencyCode = Currency.getInstance(Locale.getDefault()).getCurrencyCode();
+        }
 
         ExtendedCurrency myCurrency = ExtendedCurrency.getCurrencyByISO(currencyCode);
 
