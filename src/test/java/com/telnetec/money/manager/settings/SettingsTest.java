@@ -94,6 +94,8 @@ public class SettingsTest {
         tap(screenView(activity, R.id.img_avatar));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the gallery lists the photos on shared storage
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
         // the gallery answers with the content Uri of a real 800 x 600 image
         Gallery.image = new File(app.getCacheDir(), "picked.png");

@@ -327,7 +327,7 @@ public class SettingFragment extends Fragment implements
      */
     private void requestCrop() {
         Intent gallery = new Intent(Intent.ACTION_PICK,
-                MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         startActivityForResult(gallery, PICK_IMAGE);
     }
 
