@@ -86,7 +86,10 @@ public class PinCodeActivity extends AppCompatActivity {
                             showMainActivity();
                         }
                     } catch (PFSecurityException e) {
-                        // On a security error, mode stays 0 and the title stays empty.
+                        // On a security error the PIN is asked for as when a key exists, so no new
+                        // code can replace the stored one unchecked.
+                        mode = 1;
+                        title = getString(R.string.enter_password);
                         e.printStackTrace();
                     }
             }
