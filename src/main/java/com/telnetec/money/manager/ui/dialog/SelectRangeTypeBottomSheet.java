@@ -240,8 +240,9 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         // for day p + 1.
         final ArrayList<String> dates = new ArrayList<>();
         for (int i = 1; i < 31; i++) {
-            if (i == 1) dates.add(i + " st");
-            else if (i == 2) dates.add(i + " nd");
+            if (i % 10 == 1 && i != 11) dates.add(i + " st");
+            else if (i % 10 == 2 && i != 12) dates.add(i + " nd");
+            else if (i % 10 == 3 && i != 13) dates.add(i + " rd");
             else dates.add(i + " th");
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(getContext(),
