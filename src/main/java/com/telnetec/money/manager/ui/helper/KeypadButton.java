@@ -32,7 +32,9 @@ public class KeypadButton extends RelativeLayout{
     }
 
     public KeypadButton(Context context, AttributeSet attrs, int defStyle) {
-        this(context, null);
+        super(context, attrs, defStyle);
+        mContext = context;
+        init(context, attrs);
     }
 
     private void init(Context context, AttributeSet attrs){
