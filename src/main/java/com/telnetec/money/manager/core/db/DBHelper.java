@@ -458,23 +458,7 @@ public class DBHelper extends SQLiteOpenHelper {
         // gives no currency row, so an empty range gives 0.
         cursor = sqlDB.rawQuery("select sum(" + KEY_AMOUNT + "), " + KEY_CURRENCY + " from " + TABLE_TRANSACTION + " " +
                 "where " + KEY_TYPE + " = ? and " + KEY_CREATED + " between ? and ? group by " + KEY_CURRENCY, new String[]{String.valueOf(type), range[0], range[1]});
-        float sum = 0;
-        try {
-            // one row a currency, each converted into the currency saved in preferences as the
-            // list readers convert each amount
-            String localCurrency = SharedPreferenceUtil.getInstance().getString("currency");
-            while (cursor.moveToNext()) {
-                double amount = cursor.getDouble(0);
-                if (!localCurrency.equals(cursor.getString(1))) {
-                    amount = CurrencyConverter.convert(cursor.getString(1), localCurrency, amount);
-                }
-                sum += amount;
-            }
-        } finally {
-            cursor.close();
-        }
-
-        return sum;
+        return sumConverted(cursor);
     }
 
     protected float sumAmount(int type) {
@@ -483,9 +467,16 @@ public class DBHelper extends SQLiteOpenHelper {
         // As with sumAmountInRange, no matching rows gives 0.
         cursor = sqlDB.rawQuery("select sum(" + KEY_AMOUNT + "), " + KEY_CURRENCY + " from " + TABLE_TRANSACTION + " " +
                 "where " + KEY_TYPE + " = ? group by " + KEY_CURRENCY, new String[]{String.valueOf(type)});
+        return sumConverted(cursor);
+    }
+
+    /**
+     * Adds up the rows of a sum-by-currency query, one row a currency, each converted into the
+     * currency saved in preferences as the list readers convert each amount. Closes the cursor.
+     */
+    private float sumConverted(Cursor cursor) {
         float sum = 0;
         try {
-            // as in sumAmountInRange
             String localCurrency = SharedPreferenceUtil.getInstance().getString("currency");
             while (cursor.moveToNext()) {
                 double amount = cursor.getDouble(0);
