@@ -2,7 +2,7 @@ package com.telnetec.money.manager.core.model;
 
 /**
  * One bar of a stacked bar chart: its axis label and the values stacked in it. BarchartDataTask
- * sets them to expense, then negated income.
+ * sets them to income, then negated outcome.
  */
 public class ColumnBarchart {
     private String label;

@@ -5,11 +5,12 @@ import android.os.AsyncTask;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Transaction;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.TransactionType;
 
 import java.util.ArrayList;
 
 /**
- * Totals expense and income off the main thread. A null range covers every transaction.
+ * Totals income and outcome off the main thread. A null range covers every transaction.
  */
 public class BalanceTask extends AsyncTask<Void, Void, Void>{
     private Listener mListener;
@@ -22,32 +23,32 @@ public class BalanceTask extends AsyncTask<Void, Void, Void>{
 
     @Override
     protected Void doInBackground(Void... voids) {
-        double[] mExpenseIncome;
+        double[] incomeOutcome;
         if(mRangeDate == null){
-            mExpenseIncome = calculateBalance(DBProxy.getInstance().getTransactionList());
+            incomeOutcome = calculateBalance(DBProxy.getInstance().getTransactionList());
         }else{
-            mExpenseIncome = calculateBalance(DBProxy.getInstance().getTransactionListInRange(mRangeDate.toDBString()));
+            incomeOutcome = calculateBalance(DBProxy.getInstance().getTransactionListInRange(mRangeDate.toDBString()));
         }
         // Runs on the background thread because it is called from doInBackground, so the listener
         // must not touch views directly.
-        mListener.OnTotalBalanceCalculate(mExpenseIncome[0], mExpenseIncome[1]);
+        mListener.OnTotalBalanceCalculate(incomeOutcome[0], incomeOutcome[1]);
         return null;
     }
 
     private double[] calculateBalance(ArrayList<Transaction> transactions) {
-        double[] expenseIncome = new double[]{0, 0};
+        double[] incomeOutcome = new double[]{0, 0};
         for (Transaction transaction : transactions){
-            // Type 0 counts as expense; any other type counts as income.
-            if (transaction.getType() == 0){
-                expenseIncome[0] += transaction.getAmount();
+            // INCOME is summed first; any other type counts as outcome.
+            if (transaction.getType() == TransactionType.INCOME){
+                incomeOutcome[0] += transaction.getAmount();
             }else {
-                expenseIncome[1] += transaction.getAmount();
+                incomeOutcome[1] += transaction.getAmount();
             }
         }
-        return expenseIncome;
+        return incomeOutcome;
     }
 
     public interface Listener {
-        public void OnTotalBalanceCalculate(double expense, double income);
+        public void OnTotalBalanceCalculate(double income, double outcome);
     }
 }

@@ -10,6 +10,8 @@ import com.telnetec.money.manager.core.model.Transaction;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.core.util.calendar.CalendarUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.RangeType;
+import com.telnetec.money.manager.type.TransactionType;
 import com.github.mikephil.charting.data.BarEntry;
 
 import java.text.SimpleDateFormat;
@@ -43,27 +45,27 @@ public class BarchartDataTask extends AsyncTask {
         // range_type picks the split: 0 day, 1 week by day, 2 month by week (the default), 3
         // quarter by month, 4 year by quarter, 5 all time, 6 custom range. Any other value leaves
         // both lists empty.
-        int type = SharedPreferenceUtil.getInstance().getInt("range_type", 2);
+        int type = SharedPreferenceUtil.getInstance().getInt("range_type", RangeType.DEFAULT);
         switch (type) {
-            case 0:
+            case RangeType.DAY:
                 caseDay();
                 break;
-            case 1:
+            case RangeType.WEEK:
                 caseWeek();
                 break;
-            case 2:
+            case RangeType.MONTH:
                 caseMonth();
                 break;
-            case 3:
+            case RangeType.QUATER:
                 caseQuarter();
                 break;
-            case 4:
+            case RangeType.YEAR:
                 caseYear();
                 break;
-            case 5:
+            case RangeType.ALL_TIME:
                 caseAllTime();
                 break;
-            case 6:
+            case RangeType.RANGE:
                 caseRange();
                 break;
             default:
@@ -302,21 +304,21 @@ public class BarchartDataTask extends AsyncTask {
 
 
     /**
-     * Returns {expense, -income} as floats. An empty list gives 0 and -0.
+     * Returns {income, -outcome} as floats. An empty list gives 0 and -0.
      */
     private float[] calculateBalance(ArrayList<Transaction> transactions) {
-        float[] expenseIncome = new float[]{0, 0};
+        float[] incomeOutcome = new float[]{0, 0};
         for (Transaction transaction : transactions) {
-            // Type 0 is expense and any other type is income, the same rule BalanceTask uses.
-            if (transaction.getType() == 0) {
-                expenseIncome[0] += transaction.getAmount();
+            // INCOME is the first value and any other type the second, the same rule BalanceTask uses.
+            if (transaction.getType() == TransactionType.INCOME) {
+                incomeOutcome[0] += transaction.getAmount();
             } else {
-                expenseIncome[1] += transaction.getAmount();
+                incomeOutcome[1] += transaction.getAmount();
             }
         }
         // the second stack value is drawn below the axis
-        expenseIncome[1] = - expenseIncome[1];
-        return expenseIncome;
+        incomeOutcome[1] = - incomeOutcome[1];
+        return incomeOutcome;
     }
 
     public interface Listener {

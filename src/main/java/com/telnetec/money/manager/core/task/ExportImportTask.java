@@ -63,15 +63,15 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
             SimpleDateFormat sdf = new SimpleDateFormat("dd_MM_yyyy_HH_mm_ss");
             String date = sdf.format(new Date());
             String filepath = mLocation + "/MoneyManager_" + date + ".xls";
-            File exportDir = new File(filepath);
+            File exportFile = new File(filepath);
 
             // A second export within the same second replaces the earlier file.
-            if (exportDir.exists()) {
-                exportDir.delete();
+            if (exportFile.exists()) {
+                exportFile.delete();
             }
 
             try {
-                mExportWorkbook = Workbook.createWorkbook(exportDir);
+                mExportWorkbook = Workbook.createWorkbook(exportFile);
 
                 //Category sheet
                 WritableSheet sheet_category = mExportWorkbook.createSheet("Categories", 0);
@@ -156,39 +156,39 @@ public class ExportImportTask extends AsyncTask<Void, Void, Void> {
 
                 mImportWorkbook = Workbook.getWorkbook(new File(mLocation));
 
-                Sheet childSheet = mImportWorkbook.getSheet(0);
-                int rows = childSheet.getRows();
-                LogUtil.i(TAG, childSheet.getName() + " getRows: " + rows);
+                Sheet categorySheet = mImportWorkbook.getSheet(0);
+                int rows = categorySheet.getRows();
+                LogUtil.i(TAG, categorySheet.getName() + " getRows: " + rows);
 
                 // Starts at 1 to skip the header row written by export.
                 for (int r = 1; r < rows; r++) {
                     Category category = new Category();
 
-                    category.setIconName(childSheet.getCell(0, r).getContents());
-                    category.setName(childSheet.getCell(1, r).getContents());
-                    category.setColor(Integer.parseInt(childSheet.getCell(2, r).getContents()));
-                    category.setType(Integer.parseInt(childSheet.getCell(3, r).getContents()));
+                    category.setIconName(categorySheet.getCell(0, r).getContents());
+                    category.setName(categorySheet.getCell(1, r).getContents());
+                    category.setColor(Integer.parseInt(categorySheet.getCell(2, r).getContents()));
+                    category.setType(Integer.parseInt(categorySheet.getCell(3, r).getContents()));
 
                     DBProxy.getInstance().insertCategory(category);
                 }
 
-                Sheet parentSheet = mImportWorkbook.getSheet(1);
-                rows = parentSheet.getRows();
-                LogUtil.i(TAG, parentSheet.getName() + " getRows: " + rows);
+                Sheet transactionSheet = mImportWorkbook.getSheet(1);
+                rows = transactionSheet.getRows();
+                LogUtil.i(TAG, transactionSheet.getName() + " getRows: " + rows);
 
                 for (int r = 1; r < rows; r++) {
                     Transaction transaction = new Transaction();
-                    transaction.setCreated(parentSheet.getCell(1, r).getContents());
-                    transaction.setNotes(parentSheet.getCell(2, r).getContents());
-                    transaction.setAmount(Double.parseDouble(parentSheet.getCell(3, r).getContents()));
-                    transaction.setCurrency(parentSheet.getCell(4, r).getContents());
+                    transaction.setCreated(transactionSheet.getCell(1, r).getContents());
+                    transaction.setNotes(transactionSheet.getCell(2, r).getContents());
+                    transaction.setAmount(Double.parseDouble(transactionSheet.getCell(3, r).getContents()));
+                    transaction.setCurrency(transactionSheet.getCell(4, r).getContents());
 
-                    String cJson = parentSheet.getCell(5, r).getContents();
+                    String cJson = transactionSheet.getCell(5, r).getContents();
                     Gson gson = new Gson();
                     Category category = gson.fromJson(cJson, Category.class);
                     transaction.setCategory(category);
 
-                    transaction.setType(Integer.parseInt(parentSheet.getCell(6, r).getContents()));
+                    transaction.setType(Integer.parseInt(transactionSheet.getCell(6, r).getContents()));
 
                     DBProxy.getInstance().insertTransaction(transaction);
                 }

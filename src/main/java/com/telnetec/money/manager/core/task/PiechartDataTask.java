@@ -6,6 +6,7 @@ import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Transaction;
 import com.telnetec.money.manager.core.util.LogUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.TransactionType;
 import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
@@ -51,8 +52,8 @@ public class PiechartDataTask extends AsyncTask<Void, Void, Void> {
         for (Transaction transaction : transactions) {
             String category = transaction.getCategory().getName();
 
-            // Type 0 is income. Every other type value is counted as expense.
-            if (transaction.getType() == 0) {
+            // Every type other than INCOME is counted as expense.
+            if (transaction.getType() == TransactionType.INCOME) {
                 total_income = (float) (total_income + transaction.getAmount());
 
                 if (!income_entry.containsKey(category)) {
@@ -74,11 +75,11 @@ public class PiechartDataTask extends AsyncTask<Void, Void, Void> {
             LogUtil.i(TAG, "key: " + key + " " + income_entry.get(key));
             // Each slice is a percentage of the income total. For example, salary 300 and gift 100
             // give 75 and 25.
-            income.add(new PieEntry((float) income_entry.get(key) / total_income * 100, key));
+            income.add(new PieEntry(income_entry.get(key) / total_income * 100, key));
         }
 
         for (String key : expense_entry.keySet()) {
-            expense.add(new PieEntry((float) expense_entry.get(key) / total_expense * 100, key));
+            expense.add(new PieEntry(expense_entry.get(key) / total_expense * 100, key));
         }
 
 

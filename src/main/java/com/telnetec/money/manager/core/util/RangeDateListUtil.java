@@ -3,6 +3,7 @@ package com.telnetec.money.manager.core.util;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.util.calendar.CalendarUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.RangeType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -20,7 +21,7 @@ public class RangeDateListUtil {
      * range type, or when a custom bound fails to parse.
      */
     public static ArrayList<RangeDate> getRangeDateList() {
-        int rangeType = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_RANGE_TYPE, 2);
+        int rangeType = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_RANGE_TYPE, RangeType.DEFAULT);
         ArrayList<String> daysHaveTransaction = DBProxy.getInstance().getDaysHaveTransaction();
         SimpleDateFormat format = new SimpleDateFormat(Constants.DB_FORMAT_DATE);
         ArrayList<RangeDate> listRangeDate = new ArrayList<>();
@@ -35,7 +36,7 @@ public class RangeDateListUtil {
                 e.printStackTrace();
             }
             switch (rangeType) {
-                case 0:
+                case RangeType.DAY:
                     //  days, at most 30
                     DateTime date = new DateTime();
                     listRangeDate.add(new RangeDate(date.toDate(), date.toDate()));
@@ -44,22 +45,22 @@ public class RangeDateListUtil {
                     // transaction 10 days ago gives 11 entries: today and the 10 days before it.
                     daysOfRangeDate = Math.min(daysOfRangeDate, 30);
                     for (int i = 1; i < daysOfRangeDate; i++) {
-                        DateTime now = date.minusDays(i);
-                        listRangeDate.add(new RangeDate(now.toDate(), now.toDate()));
+                        DateTime day = date.minusDays(i);
+                        listRangeDate.add(new RangeDate(day.toDate(), day.toDate()));
                     }
                     // Entries are added newest first, so reversing puts them in chronological
                     // order.
                     Collections.reverse(listRangeDate);
                     break;
-                case 1:
+                case RangeType.WEEK:
                     //  get this week
-                    RangeDate rangeDate = CalendarUtil.getInstance().getWeekOfDate(new Date());
-                    listRangeDate.add(rangeDate);
+                    RangeDate thisWeek = CalendarUtil.getInstance().getWeekOfDate(new Date());
+                    listRangeDate.add(thisWeek);
                     // The previous week is always added, so there are at least two entries even
                     // when the first transaction is today. Earlier weeks go back to the one that
                     // holds the first transaction, at most 30 before this one.
 
-                    RangeDate previousWeek = CalendarUtil.getInstance().getPreviousWeek(rangeDate);
+                    RangeDate previousWeek = CalendarUtil.getInstance().getPreviousWeek(thisWeek);
                     listRangeDate.add(previousWeek);
 
                     for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousWeek.getMinDate(), firstTransactionDate) > 0; i++) {
@@ -68,11 +69,11 @@ public class RangeDateListUtil {
                     }
                     Collections.reverse(listRangeDate);
                     break;
-                case 2:
+                case RangeType.MONTH:
                     //  get this month
-                    RangeDate rangeDate1 = CalendarUtil.getInstance().getMonthOfDate(new Date());
-                    listRangeDate.add(rangeDate1);
-                    RangeDate previousMonth = CalendarUtil.getInstance().getPreviousMonth(rangeDate1);
+                    RangeDate thisMonth = CalendarUtil.getInstance().getMonthOfDate(new Date());
+                    listRangeDate.add(thisMonth);
+                    RangeDate previousMonth = CalendarUtil.getInstance().getPreviousMonth(thisMonth);
                     listRangeDate.add(previousMonth);
                     for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousMonth.getMinDate(), firstTransactionDate) > 0; i++) {
                         previousMonth = CalendarUtil.getInstance().getPreviousMonth(previousMonth);
@@ -80,25 +81,25 @@ public class RangeDateListUtil {
                     }
                     Collections.reverse(listRangeDate);
                     break;
-                case 3:
+                case RangeType.QUATER:
                     //  get this quarter
-                    RangeDate rangeDate2 = CalendarUtil.getInstance().getQuarterOfDate(new Date());
-                    listRangeDate.add(rangeDate2);
+                    RangeDate thisQuarter = CalendarUtil.getInstance().getQuarterOfDate(new Date());
+                    listRangeDate.add(thisQuarter);
 
-                    RangeDate nextQuarter = CalendarUtil.getInstance().getPreviousQuarter(rangeDate2);
-                    listRangeDate.add(nextQuarter);
+                    RangeDate previousQuarter = CalendarUtil.getInstance().getPreviousQuarter(thisQuarter);
+                    listRangeDate.add(previousQuarter);
 
-                    for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(nextQuarter.getMinDate(), firstTransactionDate) > 0; i++) {
-                        nextQuarter = CalendarUtil.getInstance().getPreviousQuarter(nextQuarter);
-                        listRangeDate.add(nextQuarter);
+                    for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousQuarter.getMinDate(), firstTransactionDate) > 0; i++) {
+                        previousQuarter = CalendarUtil.getInstance().getPreviousQuarter(previousQuarter);
+                        listRangeDate.add(previousQuarter);
                     }
                     Collections.reverse(listRangeDate);
                     break;
-                case 4:
+                case RangeType.YEAR:
                     //  get this year
-                    RangeDate rangeDate3 = CalendarUtil.getInstance().getYearOfDate(new Date());
-                    listRangeDate.add(rangeDate3);
-                    RangeDate previousYear = CalendarUtil.getInstance().getPreviousYear(rangeDate3);
+                    RangeDate thisYear = CalendarUtil.getInstance().getYearOfDate(new Date());
+                    listRangeDate.add(thisYear);
+                    RangeDate previousYear = CalendarUtil.getInstance().getPreviousYear(thisYear);
                     listRangeDate.add(previousYear);
                     for (int i = 1; i < 30 && CalendarUtil.getInstance().compareDate(previousYear.getMinDate(), firstTransactionDate) > 0; i++) {
                         previousYear = CalendarUtil.getInstance().getPreviousYear(previousYear);
@@ -106,11 +107,11 @@ public class RangeDateListUtil {
                     }
                     Collections.reverse(listRangeDate);
                     break;
-                case 5:
+                case RangeType.ALL_TIME:
                     //  from the first transaction until today
                     listRangeDate.add(new RangeDate(firstTransactionDate, new Date()));
                     break;
-                case 6:
+                case RangeType.RANGE:
                     //  custom range stored in preferences
                     String startRangeStr = SharedPreferenceUtil.getInstance().getString(Constants.PREF_START_RANGE);
                     String endRangeStr = SharedPreferenceUtil.getInstance().getString(Constants.PREF_END_RANGE);

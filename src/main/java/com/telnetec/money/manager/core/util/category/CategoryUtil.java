@@ -6,6 +6,7 @@ import android.graphics.Color;
 import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.db.DBProxy;
 import com.telnetec.money.manager.core.model.Category;
+import com.telnetec.money.manager.type.TransactionType;
 
 import java.util.ArrayList;
 
@@ -28,30 +29,30 @@ public class CategoryUtil {
 
     /**
      * Seeds the default categories only when the stored list is empty, so calling this again later
-     * inserts nothing. The last constructor argument is 1 for expense and 0 for income, following
-     * the comments below. Colour indexes go up to 8, so colors500 needs at least nine entries.
+     * inserts nothing. The last constructor argument is the transaction type the category belongs
+     * to. Colour indexes go up to 8, so colors500 needs at least nine entries.
      */
     public void init(Context context){
         ArrayList<Category> categories = DBProxy.getInstance().getCategoryList();
         if (categories.size() == 0){
             //first initialize category list for expense
-            String[] strings500 = context.getResources().getStringArray(R.array.colors500);
-            categories.add(new Category(context.getString(R.string.food), "icon_0", Color.parseColor(strings500[3]),1));
-            categories.add(new Category(context.getString(R.string.bills), "icon_1", Color.parseColor(strings500[6]),1));
-            categories.add(new Category(context.getString(R.string.telephone), "icon_2", Color.parseColor(strings500[7]),1));
-            categories.add(new Category(context.getString(R.string.shopping), "icon_3", Color.parseColor(strings500[4]),1));
-            categories.add(new Category(context.getString(R.string.transportation), "icon_4", Color.parseColor(strings500[8]),1));
-            categories.add(new Category(context.getString(R.string.gift), "icon_5", Color.parseColor(strings500[2]),1));
-            categories.add(new Category(context.getString(R.string.education), "icon_6", Color.parseColor(strings500[6]),1));
-            categories.add(new Category(context.getString(R.string.travel), "icon_7", Color.parseColor(strings500[1]),1));
-            categories.add(new Category(context.getString(R.string.healthy), "icon_8", Color.parseColor(strings500[0]),1));
-            categories.add(new Category(context.getString(R.string.entertainment), "icon_9", Color.parseColor(strings500[5]),1));
+            String[] colors500 = context.getResources().getStringArray(R.array.colors500);
+            categories.add(new Category(context.getString(R.string.food), "icon_0", Color.parseColor(colors500[3]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.bills), "icon_1", Color.parseColor(colors500[6]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.telephone), "icon_2", Color.parseColor(colors500[7]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.shopping), "icon_3", Color.parseColor(colors500[4]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.transportation), "icon_4", Color.parseColor(colors500[8]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.gift), "icon_5", Color.parseColor(colors500[2]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.education), "icon_6", Color.parseColor(colors500[6]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.travel), "icon_7", Color.parseColor(colors500[1]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.healthy), "icon_8", Color.parseColor(colors500[0]), TransactionType.OUTCOME));
+            categories.add(new Category(context.getString(R.string.entertainment), "icon_9", Color.parseColor(colors500[5]), TransactionType.OUTCOME));
 
             //second initialize category list for income
-            categories.add(new Category(context.getString(R.string.salary), "icon_13", Color.parseColor(strings500[4]),0));
+            categories.add(new Category(context.getString(R.string.salary), "icon_13", Color.parseColor(colors500[4]), TransactionType.INCOME));
             // Gift is seeded twice, once per type. Both entries share icon_5 but use different
             // colours.
-            categories.add(new Category(context.getString(R.string.gift), "icon_5", Color.parseColor(strings500[5]),0));
+            categories.add(new Category(context.getString(R.string.gift), "icon_5", Color.parseColor(colors500[5]), TransactionType.INCOME));
 
 
             for (Category category : categories){
