@@ -163,11 +163,11 @@ public class DBHelper extends SQLiteOpenHelper {
         return listCategory;
     }
 
-    protected ArrayList<Category> getCategoryListByType(int Type) {
+    protected ArrayList<Category> getCategoryListByType(int type) {
         ArrayList<Category> listCategory = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         try {
-            Cursor cursor = db.query(TABLE_CATEGORY, null, KEY_CATEGORY_TYPE + "=?", new String[]{String.valueOf(Type)}, null, null, null, null);
+            Cursor cursor = db.query(TABLE_CATEGORY, null, KEY_CATEGORY_TYPE + "=?", new String[]{String.valueOf(type)}, null, null, null, null);
             Category category;
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -178,7 +178,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         // The type comes from the argument rather than the column. The query
                         // filter makes the two equal.
                         category = new Category().setName(name)
-                                .setIconName(icon_name).setColor(color).setType(Type);
+                                .setIconName(icon_name).setColor(color).setType(type);
                         listCategory.add(category);
                     } while (cursor.moveToNext());
                 }
@@ -284,12 +284,12 @@ public class DBHelper extends SQLiteOpenHelper {
         return listTransaction;
     }
 
-    protected ArrayList<Transaction> getTransactionListByType(int Type) {
+    protected ArrayList<Transaction> getTransactionListByType(int type) {
         ArrayList<Transaction> listTransaction = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         try {
             // Unlike getTransactionList, this query asks for no order.
-            Cursor cursor = db.query(TABLE_TRANSACTION, null, KEY_TYPE + "=?", new String[]{String.valueOf(Type)}, null, null, null, null);
+            Cursor cursor = db.query(TABLE_TRANSACTION, null, KEY_TYPE + "=?", new String[]{String.valueOf(type)}, null, null, null, null);
             Transaction transaction;
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.moveToFirst()) {
@@ -307,14 +307,14 @@ public class DBHelper extends SQLiteOpenHelper {
                         String jsonCategory = cursor.getString(cursor.getColumnIndex(KEY_CATEGORY));
                         Category category = new Gson().fromJson(jsonCategory, Category.class);
                         transaction = new Transaction().setId(id).setCreated(created)
-                                .setNotes(notes).setAmount(amount).setCurrency(currency).setCategory(category).setType(Type);
+                                .setNotes(notes).setAmount(amount).setCurrency(currency).setCategory(category).setType(type);
                         listTransaction.add(transaction);
                     } while (cursor.moveToNext());
                 }
                 cursor.close();
             }
         } catch (Exception e) {
-            LogUtil.e(TAG, "getTransactionList " + e.getMessage());
+            LogUtil.e(TAG, "getTransactionListByType " + e.getMessage());
         }
         return listTransaction;
     }
@@ -396,7 +396,7 @@ public class DBHelper extends SQLiteOpenHelper {
             }
         } catch (Exception e) {
             e.getStackTrace();
-            LogUtil.e(TAG, "getTransactionList " + e.getMessage());
+            LogUtil.e(TAG, "getTransactionListByDay " + e.getMessage());
         }
         return listTransaction;
     }

@@ -52,8 +52,8 @@ public class DBProxy {
         return dbHelper.getCategoryList();
     }
 
-    public ArrayList<Category> getCategoryListByType(int Type) {
-        return dbHelper.getCategoryListByType(Type);
+    public ArrayList<Category> getCategoryListByType(int type) {
+        return dbHelper.getCategoryListByType(type);
     }
 
     public long insertTransaction(Transaction transaction) {
@@ -68,8 +68,8 @@ public class DBProxy {
         return dbHelper.getTransactionList();
     }
 
-    public ArrayList<Transaction> getTransactionListByType(int Type) {
-        return dbHelper.getTransactionListByType(Type);
+    public ArrayList<Transaction> getTransactionListByType(int type) {
+        return dbHelper.getTransactionListByType(type);
     }
 
     public ArrayList<Transaction> getTransactionListInRange(String[] range) {

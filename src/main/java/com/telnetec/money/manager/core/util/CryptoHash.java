@@ -20,8 +20,7 @@ public class CryptoHash {
             BigInteger bigInteger = new BigInteger(1, digest);
             // Signum 1 keeps the value non-negative, and %064x restores leading zeros a BigInteger
             // drops, so the length is always 64.
-            String hashText = String.format("%064x", bigInteger);
-            return hashText;
+            return String.format("%064x", bigInteger);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {

@@ -9,9 +9,7 @@ public class DrawbaleUtil {
      */
     public static int getDrawbaleIDByname(Context context, String name) {
         Resources resources = context.getResources();
-        final int resourceId = resources.getIdentifier(name, "drawable",
+        return resources.getIdentifier(name, "drawable",
                 context.getPackageName());
-
-        return resourceId;
     }
 }

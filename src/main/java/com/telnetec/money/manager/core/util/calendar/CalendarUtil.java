@@ -10,6 +10,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.Days;
 import org.joda.time.LocalDate;
 import org.joda.time.format.DateTimeFormat;
@@ -70,7 +71,7 @@ public class CalendarUtil {
         LocalDate to = maxDate.toLocalDate();
         int period = Days.daysBetween(from, to).getDays();
 
-        LogUtil.i(TAG, "getNextPeriod: " + period);
+        LogUtil.i(TAG, "getPreviousPeriod: " + period);
 
         DateTime previousWeekMaxDate = minDate.minusDays(1);
         DateTime previousWeekMinDate = minDate.minusDays(period + 1);
@@ -84,8 +85,8 @@ public class CalendarUtil {
         // SUNDAY=7. So 1 maps to 7 and every other value maps to n-1; Calendar.MONDAY (2) becomes
         // 1.
         int firstDayOfWeek = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_FIRST_DAY_OF_WEEK, Calendar.MONDAY);
-        if (firstDayOfWeek == 1) {
-            firstDayOfWeek = 7;
+        if (firstDayOfWeek == Calendar.SUNDAY) {
+            firstDayOfWeek = DateTimeConstants.SUNDAY;
         } else {
             firstDayOfWeek = firstDayOfWeek - 1;
         }
@@ -99,10 +100,9 @@ public class CalendarUtil {
         } else {
             weekDate = dateTime.minusDays(dateTime.getDayOfWeek() - firstDayOfWeek);
         }
-        // Always six days after the start, whatever weekday that is.
-        DateTime nextSunday = weekDate.plusDays(6);
-        LogUtil.i(TAG, "getThisWeek: " + dtf.print(weekDate) + "  " + dtf.print(nextSunday));
-        return new RangeDate(weekDate.toDate(), nextSunday.toDate());
+        DateTime lastDay = weekDate.plusDays(6);
+        LogUtil.i(TAG, "getThisWeek: " + dtf.print(weekDate) + "  " + dtf.print(lastDay));
+        return new RangeDate(weekDate.toDate(), lastDay.toDate());
     }
 
     /**
@@ -110,8 +110,8 @@ public class CalendarUtil {
      */
     public RangeDate getWeekOfDate(Date date) {
         int firstDayOfWeek = SharedPreferenceUtil.getInstance().getInt(Constants.PREF_FIRST_DAY_OF_WEEK, Calendar.MONDAY);
-        if (firstDayOfWeek == 1) {
-            firstDayOfWeek = 7;
+        if (firstDayOfWeek == Calendar.SUNDAY) {
+            firstDayOfWeek = DateTimeConstants.SUNDAY;
         } else {
             firstDayOfWeek = firstDayOfWeek - 1;
         }
@@ -277,7 +277,7 @@ public class CalendarUtil {
     public RangeDate getQuarterOfDate(Date date) {
         Date thisQuarterFirstDate = getFirstDayOfQuarter(date);
         Date thisQuarterLastDate = getLastDayOfQuarter(date);
-        LogUtil.i(TAG, "getThisQuarter: " + dtf.print(new DateTime(thisQuarterFirstDate)) + "  " + dtf.print(new DateTime(thisQuarterLastDate)));
+        LogUtil.i(TAG, "getQuarterOfDate: " + dtf.print(new DateTime(thisQuarterFirstDate)) + "  " + dtf.print(new DateTime(thisQuarterLastDate)));
         return new RangeDate(thisQuarterFirstDate, thisQuarterLastDate);
     }
 

@@ -15,15 +15,14 @@ public class RangeDateParse {
     }
 
     /**
-     * Only day precision survives the round trip. Text without "@" fails on merge[1], and parts
+     * Only day precision survives the round trip. Text without "@" fails on parts[1], and parts
      * after the second are ignored.
      */
     public static RangeDate fromString(String text) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String[] merge = text.split("@");
-        Date min = simpleDateFormat.parse(merge[0]);
-        Date max = simpleDateFormat.parse(merge[1]);
-        RangeDate rangeDate = new RangeDate(min,max);
-        return rangeDate;
+        String[] parts = text.split("@");
+        Date min = simpleDateFormat.parse(parts[0]);
+        Date max = simpleDateFormat.parse(parts[1]);
+        return new RangeDate(min,max);
     }
 }

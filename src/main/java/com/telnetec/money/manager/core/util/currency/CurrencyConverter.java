@@ -19,7 +19,7 @@ public class CurrencyConverter {
      */
     public static void fetchRate(String from, String to, final FetchRateListener listener){
         // The system property "currency.api.url" (e.g. http://127.0.0.1:8089, a local rate server)
-        // replaces the scheme and host of this URL and of fetchAllRates's; unset, both are as before.
+        // replaces the scheme and host of this URL and of fetchAllRates's; unset, the service written here is used.
         final String URL = System.getProperty("currency.api.url", "https://api.currencylayer.com")+"/convert?from="+from+"&to="+to+"&amount=1&access_key=YOUR_ACCESS_KEY";
         FetchRateTask fetchRateTask = new FetchRateTask(URL, new FetchRateTask.Listener() {
             @Override
@@ -27,9 +27,9 @@ public class CurrencyConverter {
                 try{
                     JSONObject rateJson = new JSONObject(response);
                     // The double is narrowed to float to match FetchRateListener.
-                    float rate_ = (float) rateJson.getDouble("result");
-                    LogUtil.i(TAG, "rate_: "+ rate_);
-                    listener.OnFetchRate(rate_);
+                    float rate = (float) rateJson.getDouble("result");
+                    LogUtil.i(TAG, "rate: "+ rate);
+                    listener.OnFetchRate(rate);
                 }catch (Exception e){
                     e.printStackTrace();
                     LogUtil.e(TAG, e.toString());

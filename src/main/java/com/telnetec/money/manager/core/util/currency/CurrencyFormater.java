@@ -113,9 +113,9 @@ public class CurrencyFormater {
             amount = amount.replaceAll(",", "");
             String beforeDot = amount;
             if(amount.contains(".")){
-                String[] amount_ = amount.split("\\.");
-                beforeDot = amount_[0];
-                after = amount_[1];
+                String[] parts = amount.split("\\.");
+                beforeDot = parts[0];
+                after = parts[1];
             }
 
             LogUtil.i(TAG, "group_decimal" + beforeDot);
@@ -162,9 +162,9 @@ public class CurrencyFormater {
             amount = amount.replaceAll("\\.", "");
             String beforeDot = amount;
             if(amount.contains(",")){
-                String[] amount_ = amount.split(",");
-                beforeDot = amount_[0];
-                after = amount_[1];
+                String[] parts = amount.split(",");
+                beforeDot = parts[0];
+                after = parts[1];
             }
 
             beforeDot = new StringBuffer(beforeDot).reverse().toString();
@@ -207,7 +207,7 @@ public class CurrencyFormater {
         String currency = SharedPreferenceUtil.getInstance().getString("currency");
         ExtendedCurrency currencyObj = ExtendedCurrency.getCurrencyByISO(currency);
         double absAmount = Math.abs(amount);
-        String amount_ = "";
+        String formatted = "";
         // Separators are set from the style, so output does not follow the device locale.
         DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.getDefault());
         if(currencyStyle.isDotDecimal()){
@@ -222,13 +222,13 @@ public class CurrencyFormater {
         if(currencyStyle.isShorten()) {
             decimal.setMaximumFractionDigits(2);
             if(absAmount >= 1000000000) {//B
-                amount_ = decimal.format(absAmount / 1000000000) + " B";
+                formatted = decimal.format(absAmount / 1000000000) + " B";
             }else if(absAmount >= 1000000) {//M
-                amount_ = decimal.format(absAmount / 1000000) + " M";
+                formatted = decimal.format(absAmount / 1000000) + " M";
             }else if(absAmount >= 1000){ //K
-                amount_ = decimal.format(absAmount / 1000) + " K";
+                formatted = decimal.format(absAmount / 1000) + " K";
             }else{
-                amount_ = decimal.format(absAmount);
+                formatted = decimal.format(absAmount);
             }
         }else{
             decimal.setGroupingSize(3);
@@ -239,25 +239,25 @@ public class CurrencyFormater {
                 decimal.setMinimumFractionDigits(0);
                 decimal.setMaximumFractionDigits(0);
             }
-            amount_ = decimal.format(absAmount);
+            formatted = decimal.format(absAmount);
         }
 
         if(currencyStyle.isShowCurrency()) {
             if (currencyStyle.isSymbolAtStart()) {
-                amount_ = currencyObj.getSymbol() + " " + amount_;
+                formatted = currencyObj.getSymbol() + " " + formatted;
             } else {
-                amount_ = amount_ + " " + currencyObj.getSymbol();
+                formatted = formatted + " " + currencyObj.getSymbol();
             }
         }
         // Zero gets no sign.
         if(currencyStyle.isShowSign()) {
             if (amount > 0) {
-                amount_ = "+" + amount_;
+                formatted = "+" + formatted;
             } else if (amount < 0) {
-                amount_ = "-" + amount_;
+                formatted = "-" + formatted;
             }
         }
-        return amount_;
+        return formatted;
     }
 
     public static String format(double amount){

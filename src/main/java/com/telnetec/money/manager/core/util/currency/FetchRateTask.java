@@ -20,9 +20,9 @@ public class FetchRateTask extends AsyncTask<Void, Void, Void> {
     private String mResult;
     private Listener mListener;
 
-    public FetchRateTask(String URL, Listener mListener) {
-        this.mURL = URL;
-        this.mListener = mListener;
+    public FetchRateTask(String url, Listener listener) {
+        this.mURL = url;
+        this.mListener = listener;
     }
 
     @Override
