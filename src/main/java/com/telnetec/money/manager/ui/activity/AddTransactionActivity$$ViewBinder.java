@@ -1,10 +1,7 @@
 package com.telnetec.money.manager.ui.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +9,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.ui.helper.CustomKeypadView;
 
 /**
  * Binds the annotated views and click methods of AddTransactionActivity. A required lookup fails
@@ -24,23 +20,23 @@ public class AddTransactionActivity$$ViewBinder<T extends AddTransactionActivity
         InnerUnbinder<T> unbinder = createUnbinder(target);
         View view;
         view = finder.findRequiredView(source, R.id.lv_category, "field 'lvCategory'");
-        target.lvCategory = (RecyclerView) finder.castView(view, R.id.lv_category, "field 'lvCategory'");
+        target.lvCategory = finder.castView(view, R.id.lv_category, "field 'lvCategory'");
         view = finder.findRequiredView(source, R.id.edt_note, "field 'edtNotes'");
-        target.edtNotes = (EditText) finder.castView(view, R.id.edt_note, "field 'edtNotes'");
+        target.edtNotes = finder.castView(view, R.id.edt_note, "field 'edtNotes'");
         view = finder.findRequiredView(source, R.id.edt_amount, "field 'edtAmount'");
-        target.edtAmount = (EditText) finder.castView(view, R.id.edt_amount, "field 'edtAmount'");
+        target.edtAmount = finder.castView(view, R.id.edt_amount, "field 'edtAmount'");
         view = finder.findRequiredView(source, R.id.tv_date, "field 'tvDate'");
-        target.tvDate = (TextView) finder.castView(view, R.id.tv_date, "field 'tvDate'");
+        target.tvDate = finder.castView(view, R.id.tv_date, "field 'tvDate'");
         view = finder.findRequiredView(source, R.id.tv_type, "field 'tvType'");
-        target.tvType = (TextView) finder.castView(view, R.id.tv_type, "field 'tvType'");
+        target.tvType = finder.castView(view, R.id.tv_type, "field 'tvType'");
         view = finder.findRequiredView(source, R.id.tv_unit, "field 'tvUnit'");
-        target.tvUnit = (TextView) finder.castView(view, R.id.tv_unit, "field 'tvUnit'");
+        target.tvUnit = finder.castView(view, R.id.tv_unit, "field 'tvUnit'");
         view = finder.findRequiredView(source, R.id.custom_keypad, "field 'keypadView'");
-        target.keypadView = (CustomKeypadView) finder.castView(view, R.id.custom_keypad, "field 'keypadView'");
+        target.keypadView = finder.castView(view, R.id.custom_keypad, "field 'keypadView'");
         // One lookup gives both the field and the click handler. The view is kept in the unbinder
         // so its listener can be removed later.
         view = finder.findRequiredView(source, R.id.btn_save, "field 'mBtnSave' and method 'OnBtnAddClick'");
-        target.mBtnSave = (TextView) finder.castView(view, R.id.btn_save, "field 'mBtnSave'");
+        target.mBtnSave = finder.castView(view, R.id.btn_save, "field 'mBtnSave'");
         unbinder.btnSaveView = view;
         // DebouncingOnClickListener drops a click that follows another too closely, so a double
         // tap does not save or delete twice.
@@ -51,7 +47,7 @@ public class AddTransactionActivity$$ViewBinder<T extends AddTransactionActivity
             }
         });
         view = finder.findRequiredView(source, R.id.btn_delete, "field 'mBtnDelete' and method 'onBtnDeleteClick'");
-        target.mBtnDelete = (TextView) finder.castView(view, R.id.btn_delete, "field 'mBtnDelete'");
+        target.mBtnDelete = finder.castView(view, R.id.btn_delete, "field 'mBtnDelete'");
         unbinder.btnDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -1,9 +1,6 @@
 package com.telnetec.money.manager.ui.adapter;
 
-import android.view.View;
-import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,8 +16,8 @@ public class CategoryIconAdapter$ViewHolder$$ViewBinder<T extends CategoryIconAd
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mIcon = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.icon, "field 'mIcon'"), R.id.icon, "field 'mIcon'");
-    target.mBtnIcon = (CardView) finder.castView((View) finder.findRequiredView(source, R.id.btn_icon, "field 'mBtnIcon'"), R.id.btn_icon, "field 'mBtnIcon'");
+    target.mIcon = finder.castView(finder.findRequiredView(source, R.id.icon, "field 'mIcon'"), R.id.icon, "field 'mIcon'");
+    target.mBtnIcon = finder.castView(finder.findRequiredView(source, R.id.btn_icon, "field 'mBtnIcon'"), R.id.btn_icon, "field 'mBtnIcon'");
     return unbinder;
   }
 

@@ -1,9 +1,6 @@
 package com.telnetec.money.manager.ui.adapter;
 
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,9 +16,9 @@ public class PieLegendAdapter$ViewHolder$$ViewBinder<T extends PieLegendAdapter.
   @Override
   public Unbinder bind(Finder finder, T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.labelColor = (CardView) finder.castView((View) finder.findRequiredView(source, R.id.label_color, "field 'labelColor'"), R.id.label_color, "field 'labelColor'");
-    target.tvLabel = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_label, "field 'tvLabel'"), R.id.tv_label, "field 'tvLabel'");
-    target.tvPercent = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_percent, "field 'tvPercent'"), R.id.tv_percent, "field 'tvPercent'");
+    target.labelColor = finder.castView(finder.findRequiredView(source, R.id.label_color, "field 'labelColor'"), R.id.label_color, "field 'labelColor'");
+    target.tvLabel = finder.castView(finder.findRequiredView(source, R.id.tv_label, "field 'tvLabel'"), R.id.tv_label, "field 'tvLabel'");
+    target.tvPercent = finder.castView(finder.findRequiredView(source, R.id.tv_percent, "field 'tvPercent'"), R.id.tv_percent, "field 'tvPercent'");
     return unbinder;
   }
 

@@ -1,9 +1,5 @@
 package com.telnetec.money.manager.ui.dialog;
 
-import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -20,9 +16,9 @@ public class ExchangeCurrencyDialog$$ViewBinder<T extends ExchangeCurrencyDialog
     // findRequiredView fails when the inflated view lacks an id, so the layout must contain
     // edt_amount, select_code and tv_code.
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.edtAmount = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_amount, "field 'edtAmount'"), R.id.edt_amount, "field 'edtAmount'");
-    target.btnSelectCode = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.select_code, "field 'btnSelectCode'"), R.id.select_code, "field 'btnSelectCode'");
-    target.tvCode = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'"), R.id.tv_code, "field 'tvCode'");
+    target.edtAmount = finder.castView(finder.findRequiredView(source, R.id.edt_amount, "field 'edtAmount'"), R.id.edt_amount, "field 'edtAmount'");
+    target.btnSelectCode = finder.castView(finder.findRequiredView(source, R.id.select_code, "field 'btnSelectCode'"), R.id.select_code, "field 'btnSelectCode'");
+    target.tvCode = finder.castView(finder.findRequiredView(source, R.id.tv_code, "field 'tvCode'"), R.id.tv_code, "field 'tvCode'");
     return unbinder;
   }
 

@@ -1,7 +1,5 @@
 package com.telnetec.money.manager.ui.dialog;
 
-import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -17,7 +15,7 @@ public class ExportDialog$$ViewBinder<T extends ExportDialog> implements ViewBin
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails if dialog_export lacks edt_export_location.
-    target.mEdtExportLocation = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_export_location, "field 'mEdtExportLocation'"), R.id.edt_export_location, "field 'mEdtExportLocation'");
+    target.mEdtExportLocation = finder.castView(finder.findRequiredView(source, R.id.edt_export_location, "field 'mEdtExportLocation'"), R.id.edt_export_location, "field 'mEdtExportLocation'");
     return unbinder;
   }
 

@@ -1,7 +1,5 @@
 package com.telnetec.money.manager.ui.dialog;
 
-import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -16,7 +14,7 @@ public class ImportDialog$$ViewBinder<T extends ImportDialog> implements ViewBin
   @Override
   public Unbinder bind(final Finder finder, final T target, Object source) {
     InnerUnbinder<T> unbinder = createUnbinder(target);
-    target.mTvImport = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_import, "field 'mTvImport'"), R.id.tv_import, "field 'mTvImport'");
+    target.mTvImport = finder.castView(finder.findRequiredView(source, R.id.tv_import, "field 'mTvImport'"), R.id.tv_import, "field 'mTvImport'");
     return unbinder;
   }
 

@@ -1,7 +1,5 @@
 package com.telnetec.money.manager.ui.dialog;
 
-import android.view.View;
-import android.widget.EditText;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -18,8 +16,8 @@ public class RecoveryMailDialog$$ViewBinder<T extends RecoveryMailDialog> implem
     InnerUnbinder<T> unbinder = createUnbinder(target);
     // findRequiredView fails if dialog_recovery_mail lacks edt_recovery_mail or
     // edt_recovery_mail_confirm.
-    target.mEdtRecoveryMail = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_recovery_mail, "field 'mEdtRecoveryMail'"), R.id.edt_recovery_mail, "field 'mEdtRecoveryMail'");
-    target.mEdtRecoveryMailConfirm = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.edt_recovery_mail_confirm, "field 'mEdtRecoveryMailConfirm'"), R.id.edt_recovery_mail_confirm, "field 'mEdtRecoveryMailConfirm'");
+    target.mEdtRecoveryMail = finder.castView(finder.findRequiredView(source, R.id.edt_recovery_mail, "field 'mEdtRecoveryMail'"), R.id.edt_recovery_mail, "field 'mEdtRecoveryMail'");
+    target.mEdtRecoveryMailConfirm = finder.castView(finder.findRequiredView(source, R.id.edt_recovery_mail_confirm, "field 'mEdtRecoveryMailConfirm'"), R.id.edt_recovery_mail_confirm, "field 'mEdtRecoveryMailConfirm'");
     return unbinder;
   }
 

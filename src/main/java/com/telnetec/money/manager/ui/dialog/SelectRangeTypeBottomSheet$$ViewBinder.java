@@ -1,10 +1,6 @@
 package com.telnetec.money.manager.ui.dialog;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.Spinner;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,7 +8,6 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 import com.telnetec.money.manager.R;
-import com.telnetec.money.manager.ui.helper.WeekView;
 
 /**
  * Binds the sheet's view fields and its OK/Cancel handlers by id. Every id is required, so a
@@ -24,41 +19,41 @@ public class SelectRangeTypeBottomSheet$$ViewBinder<T extends SelectRangeTypeBot
     SelectRangeTypeBottomSheet$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.week_view, "field 'weekView'");
-    target.weekView = (WeekView) finder.castView(view, R.id.week_view, "field 'weekView'");
+    target.weekView = finder.castView(view, R.id.week_view, "field 'weekView'");
     view = finder.findRequiredView(source, R.id.spinner_first_day_of_month, "field 'spinnerFirstDayOfMonth'");
-    target.spinnerFirstDayOfMonth = (Spinner) finder.castView(view, R.id.spinner_first_day_of_month, "field 'spinnerFirstDayOfMonth'");
+    target.spinnerFirstDayOfMonth = finder.castView(view, R.id.spinner_first_day_of_month, "field 'spinnerFirstDayOfMonth'");
     view = finder.findRequiredView(source, R.id.row_day, "field 'rowDay'");
-    target.rowDay = (RelativeLayout) finder.castView(view, R.id.row_day, "field 'rowDay'");
+    target.rowDay = finder.castView(view, R.id.row_day, "field 'rowDay'");
     view = finder.findRequiredView(source, R.id.row_year, "field 'rowYear'");
-    target.rowYear = (RelativeLayout) finder.castView(view, R.id.row_year, "field 'rowYear'");
+    target.rowYear = finder.castView(view, R.id.row_year, "field 'rowYear'");
     view = finder.findRequiredView(source, R.id.row_week, "field 'rowWeek'");
-    target.rowWeek = (RelativeLayout) finder.castView(view, R.id.row_week, "field 'rowWeek'");
+    target.rowWeek = finder.castView(view, R.id.row_week, "field 'rowWeek'");
     view = finder.findRequiredView(source, R.id.row_month, "field 'rowMonth'");
-    target.rowMonth = (RelativeLayout) finder.castView(view, R.id.row_month, "field 'rowMonth'");
+    target.rowMonth = finder.castView(view, R.id.row_month, "field 'rowMonth'");
     view = finder.findRequiredView(source, R.id.row_quarter, "field 'rowQuarter'");
-    target.rowQuarter = (RelativeLayout) finder.castView(view, R.id.row_quarter, "field 'rowQuarter'");
+    target.rowQuarter = finder.castView(view, R.id.row_quarter, "field 'rowQuarter'");
     view = finder.findRequiredView(source, R.id.row_all_time, "field 'rowAllTime'");
-    target.rowAllTime = (RelativeLayout) finder.castView(view, R.id.row_all_time, "field 'rowAllTime'");
+    target.rowAllTime = finder.castView(view, R.id.row_all_time, "field 'rowAllTime'");
     view = finder.findRequiredView(source, R.id.row_range, "field 'rowRange'");
-    target.rowRange = (RelativeLayout) finder.castView(view, R.id.row_range, "field 'rowRange'");
+    target.rowRange = finder.castView(view, R.id.row_range, "field 'rowRange'");
     view = finder.findRequiredView(source, R.id.img_tick_day, "field 'tickDay'");
-    target.tickDay = (ImageView) finder.castView(view, R.id.img_tick_day, "field 'tickDay'");
+    target.tickDay = finder.castView(view, R.id.img_tick_day, "field 'tickDay'");
     view = finder.findRequiredView(source, R.id.img_tick_week, "field 'tickWeek'");
-    target.tickWeek = (ImageView) finder.castView(view, R.id.img_tick_week, "field 'tickWeek'");
+    target.tickWeek = finder.castView(view, R.id.img_tick_week, "field 'tickWeek'");
     view = finder.findRequiredView(source, R.id.img_tick_month, "field 'tickMonth'");
-    target.tickMonth = (ImageView) finder.castView(view, R.id.img_tick_month, "field 'tickMonth'");
+    target.tickMonth = finder.castView(view, R.id.img_tick_month, "field 'tickMonth'");
     view = finder.findRequiredView(source, R.id.img_tick_quarter, "field 'tickQuarter'");
-    target.tickQuarter = (ImageView) finder.castView(view, R.id.img_tick_quarter, "field 'tickQuarter'");
+    target.tickQuarter = finder.castView(view, R.id.img_tick_quarter, "field 'tickQuarter'");
     view = finder.findRequiredView(source, R.id.img_tick_year, "field 'tickYear'");
-    target.tickYear = (ImageView) finder.castView(view, R.id.img_tick_year, "field 'tickYear'");
+    target.tickYear = finder.castView(view, R.id.img_tick_year, "field 'tickYear'");
     view = finder.findRequiredView(source, R.id.img_tick_all_time, "field 'tickAllTime'");
-    target.tickAllTime = (ImageView) finder.castView(view, R.id.img_tick_all_time, "field 'tickAllTime'");
+    target.tickAllTime = finder.castView(view, R.id.img_tick_all_time, "field 'tickAllTime'");
     view = finder.findRequiredView(source, R.id.img_tick_range, "field 'tickRange'");
-    target.tickRange = (ImageView) finder.castView(view, R.id.img_tick_range, "field 'tickRange'");
+    target.tickRange = finder.castView(view, R.id.img_tick_range, "field 'tickRange'");
     view = finder.findRequiredView(source, R.id.tv_start_range, "field 'tvStartRange'");
-    target.tvStartRange = (TextView) finder.castView(view, R.id.tv_start_range, "field 'tvStartRange'");
+    target.tvStartRange = finder.castView(view, R.id.tv_start_range, "field 'tvStartRange'");
     view = finder.findRequiredView(source, R.id.tv_end_range, "field 'tvEndRange'");
-    target.tvEndRange = (TextView) finder.castView(view, R.id.tv_end_range, "field 'tvEndRange'");
+    target.tvEndRange = finder.castView(view, R.id.tv_end_range, "field 'tvEndRange'");
     // OK and Cancel are kept in the unbinder so that unbind can detach their listeners.
     view = finder.findRequiredView(source, R.id.tv_ok, "method 'saveSetting'");
     unbinder.okView = view;

@@ -1,7 +1,6 @@
 package com.telnetec.money.manager.ui.dialog;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -19,9 +18,9 @@ public class SimpleCustomDialog$$ViewBinder<T extends SimpleCustomDialog> implem
     SimpleCustomDialog$$ViewBinder.InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
     view = finder.findRequiredView(source, R.id.tv_message, "field 'tvMessage'");
-    target.tvMessage = (TextView) finder.castView(view, R.id.tv_message, "field 'tvMessage'");
+    target.tvMessage = finder.castView(view, R.id.tv_message, "field 'tvMessage'");
     return unbinder;
   }
 
