@@ -41,7 +41,6 @@ import com.telnetec.money.manager.ui.dialog.SimpleCustomDialog;
 import com.telnetec.money.manager.ui.helper.CustomKeypadView;
 import com.github.florent37.singledateandtimepicker.dialog.SingleDateAndTimePickerDialog;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.mynameismidori.currencypicker.ExtendedCurrency;
 
 import java.math.BigDecimal;
@@ -119,8 +118,8 @@ public class AddTransactionActivity extends AppCompatActivity {
         // The delete button is hidden in add mode, so this runs only for a transaction received
         // through the edit extra.
         DBProxy.getInstance().deleteTransaction(mTransaction);
-        // This uses the same code, 1, as a save, so observers react to both changes alike.
-        AppObservable.getInstance().notifyChanged(1);
+        // This uses the same code, TRANSACTION_SET, as a save, so observers react to both changes alike.
+        AppObservable.getInstance().notifyChanged(AppObservable.TRANSACTION_SET);
         finish();
     }
 
@@ -160,7 +159,7 @@ public class AddTransactionActivity extends AppCompatActivity {
             mTransaction.setCurrency(currency);
             // Both new and edited transactions go through insertTransaction.
             DBProxy.getInstance().insertTransaction(mTransaction);
-            AppObservable.getInstance().notifyChanged(1);
+            AppObservable.getInstance().notifyChanged(AppObservable.TRANSACTION_SET);
             //tell user complete his request successfully
             Toast.makeText(this, getString(R.string.toast_add_transaction_success), Toast.LENGTH_SHORT).show();
             finish();
@@ -178,7 +177,7 @@ public class AddTransactionActivity extends AppCompatActivity {
         // This must follow setContentView, because the bound views are looked up in the inflated
         // layout. Every later line depends on these fields.
         ButterKnife.bind(this);
-        AdsManager.getInstance().showBannerAd((PublisherAdView) findViewById(R.id.banner_ads), new AdListener());
+        AdsManager.getInstance().showBannerAd(findViewById(R.id.banner_ads), new AdListener());
         AdsManager.getInstance().showInterstitialAd(AdsManager.intersAds, new InterstitialAdListener() {
             @Override
             public void onAdClosed() {
@@ -220,7 +219,7 @@ public class AddTransactionActivity extends AppCompatActivity {
             mTransaction.setCreated(dbSdf.format(new Date()));
 
             // set type
-            mType = getIntent().getIntExtra("extra_add_transaction", 0);
+            mType = getIntent().getIntExtra("extra_add_transaction", TransactionType.INCOME);
             mTransaction.setType(mType);
         }
 
@@ -312,7 +311,7 @@ public class AddTransactionActivity extends AppCompatActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(AddTransactionActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         // The system keyboard may still be open from the notes field, so it is
                         // hidden before the keypad is shown.
                         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
@@ -344,7 +343,7 @@ public class AddTransactionActivity extends AppCompatActivity {
                 public void onFocusChange(View v, boolean hasFocus) {
                     // Leaving the notes field closes the system keyboard it opened.
                     if (!hasFocus) {
-                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(AddTransactionActivity.this.INPUT_METHOD_SERVICE);
+                        InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 }

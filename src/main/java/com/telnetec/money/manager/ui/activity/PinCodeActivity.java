@@ -15,6 +15,7 @@ import com.beautycoder.pflockscreen.security.PFFingerprintPinCodeHelper;
 import com.beautycoder.pflockscreen.security.PFSecurityException;
 import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.email.EmailSender;
+import com.telnetec.money.manager.core.util.Constants;
 import com.telnetec.money.manager.core.util.CryptoHash;
 import com.telnetec.money.manager.core.util.LogUtil;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
@@ -29,7 +30,7 @@ public class PinCodeActivity extends AppCompatActivity {
      * Used only as the log tag in this activity's debug messages.
      */
     private final String TAG = getClass().getSimpleName();
-    private int mPwdRequestType = 0; // 0 = create | 1 = confirm | 2 = remove
+    private int mPwdRequestType = Constants.CREATE_PASSWORD;
     private Context mContext;
 
     @Override
@@ -49,29 +50,29 @@ public class PinCodeActivity extends AppCompatActivity {
             mPwdRequestType = intent.getIntExtra("password_request", -1);
             LogUtil.d(TAG, "pwdRequestType: " + mPwdRequestType);
 
-            // Mode 0 asks for a new code to be created; mode 1 checks input against the stored
-            // encoded code.
-            int mode = 0;
+            // MODE_CREATE asks for a new code to be created; MODE_AUTH checks input against the
+            // stored encoded code.
+            int mode = PFFLockScreenConfiguration.MODE_CREATE;
             String title = "";
 
-            // Cases 1, 2 and 3 all verify the current code first; they differ only in what
-            // onCodeInputSuccessful does afterwards.
+            // The change, remove and recovery-mail requests all verify the current code first; they
+            // differ only in what onCodeInputSuccessful does afterwards.
             switch (mPwdRequestType) {
-                case 0: // create password
+                case Constants.CREATE_PASSWORD:
                     title = getString(R.string.create_password);
                     break;
-                case 1: // confirm old password
-                    mode = 1;
+                case Constants.CHANGE_PASSWORD: // confirm old password
+                    mode = PFFLockScreenConfiguration.MODE_AUTH;
                     title = getString(R.string.enter_password);
                     break;
-                case 2: // remove password
-                    mode = 1;
+                case Constants.REMOVE_PASSWORD:
+                    mode = PFFLockScreenConfiguration.MODE_AUTH;
                     title = getString(R.string.enter_password);
                     break;
-                // Request 3 verifies the code and hands RESULT_OK back to the caller rather than
-                // opening another screen.
-                case 3:
-                    mode = 1;
+                // CHANGE_RECOVERY_EMAIL verifies the code and hands RESULT_OK back to the caller
+                // rather than opening another screen.
+                case Constants.CHANGE_RECOVERY_EMAIL:
+                    mode = PFFLockScreenConfiguration.MODE_AUTH;
                     title = getString(R.string.enter_password);
                     break;
                 default:
@@ -80,7 +81,7 @@ public class PinCodeActivity extends AppCompatActivity {
                         // no key the user goes straight to MainActivity.
                         boolean status = PFFingerprintPinCodeHelper.getInstance().isPinCodeEncryptionKeyExist();
                         if (status) {
-                            mode = 1;
+                            mode = PFFLockScreenConfiguration.MODE_AUTH;
                             title = getString(R.string.enter_password);
                         } else {
                             showMainActivity();
@@ -88,7 +89,7 @@ public class PinCodeActivity extends AppCompatActivity {
                     } catch (PFSecurityException e) {
                         // On a security error the PIN is asked for as when a key exists, so no new
                         // code can replace the stored one unchecked.
-                        mode = 1;
+                        mode = PFFLockScreenConfiguration.MODE_AUTH;
                         title = getString(R.string.enter_password);
                         e.printStackTrace();
                     }
@@ -224,7 +225,7 @@ public class PinCodeActivity extends AppCompatActivity {
         final PFLockScreenFragment fragment = new PFLockScreenFragment();
         // Only verify mode needs the stored code and the login listener. Create mode reports
         // through mCodeCreateListener alone.
-        if (mode == 1) {
+        if (mode == PFFLockScreenConfiguration.MODE_AUTH) {
             fragment.setEncodedPinCode(SharedPreferenceUtil.getInstance().getString("code"));
             fragment.setLoginListener(mLoginListener);
         }
@@ -261,12 +262,12 @@ public class PinCodeActivity extends AppCompatActivity {
         @Override
         public void onCodeInputSuccessful() {
             switch (mPwdRequestType) {
-                case 1:
+                case Constants.CHANGE_PASSWORD:
                     // Once the old code is confirmed, the same screen switches to create mode to
                     // take the new code.
-                    showLockScreenFragment(0, getString(R.string.create_password));
+                    showLockScreenFragment(PFFLockScreenConfiguration.MODE_CREATE, getString(R.string.create_password));
                     break;
-                case 2:
+                case Constants.REMOVE_PASSWORD:
                     try {
                         PFFingerprintPinCodeHelper.getInstance().delete();
                         // Clears the stored code as well as the library key, so both sides agree
@@ -278,7 +279,7 @@ public class PinCodeActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 3:
+                case Constants.CHANGE_RECOVERY_EMAIL:
                     setResult(RESULT_OK);
                     finish();
                     break;

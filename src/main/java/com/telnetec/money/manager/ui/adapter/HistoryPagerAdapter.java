@@ -10,6 +10,7 @@ import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.core.util.calendar.CalendarUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.RangeType;
 import com.telnetec.money.manager.ui.fragment.HistoryPager;
 
 import java.text.SimpleDateFormat;
@@ -53,11 +54,11 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
         String title = "";
 
         RangeDate rangeDate = mRangeDates.get(position);
-        // The preference is read on every call and defaults to 2 (month). Any value outside 0..6
+        // The preference is read on every call and defaults to MONTH. Any value outside 0..6
         // leaves the title empty.
-        int type = SharedPreferenceUtil.getInstance().getInt("range_type", 2);
+        int type = SharedPreferenceUtil.getInstance().getInt("range_type", RangeType.DEFAULT);
         switch (type) {
-            case 0: // day
+            case RangeType.DAY:
                 SimpleDateFormat ddSdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date nowPeriodDay = new Date();
                 Date yesterDay = new DateTime(nowPeriodDay).minusDays(1).toDate();
@@ -71,7 +72,7 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
                     title = ddSdf.format(rangeDate.getMinDate());
                 }
                 break;
-            case 1: // week
+            case RangeType.WEEK:
                 SimpleDateFormat weekSDF = new SimpleDateFormat("dd/MM");
                 Date nowPeriod = new Date();
                 // "Last week" means the moment seven days back falls inside min..max. If now is
@@ -87,7 +88,7 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
                     title = weekSDF.format(rangeDate.getMinDate()) + " - " + weekSDF.format(rangeDate.getMaxDate());
                 }
                 break;
-            case 2: // month
+            case RangeType.MONTH:
                 Date nowPeriodMonth = new Date();
                 // Joda's minusMonths clamps to the month's end, so Mar 31 becomes the last day of
                 // February.
@@ -104,7 +105,7 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
                     title = monthSdf.format(rangeDate.getMinDate());
                 }
                 break;
-            case 3: // quarter
+            case RangeType.QUATER:
                 Date date = rangeDate.getMinDate();
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
@@ -112,16 +113,16 @@ public class HistoryPagerAdapter extends FragmentStatePagerAdapter {
                 int quarter = cal.get(Calendar.MONTH) / 3 + 1;
                 title = "Q"+quarter+" "+cal.get(Calendar.YEAR);
                 break;
-            case 4: // year
+            case RangeType.YEAR:
                 SimpleDateFormat yearSdf = new SimpleDateFormat("yyyy");
                 title = yearSdf.format(rangeDate.getMinDate());
                 break;
-            // Cases 5 and 6 produce the same full "dd/MM/yyyy - dd/MM/yyyy" span.
-            case 5:
+            // ALL_TIME and RANGE produce the same full "dd/MM/yyyy - dd/MM/yyyy" span.
+            case RangeType.ALL_TIME:
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 title = dateFormat.format(rangeDate.getMinDate()) + " - " +dateFormat.format(rangeDate.getMaxDate());
                 break;
-            case 6:
+            case RangeType.RANGE:
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
                 title = dateFormat1.format(rangeDate.getMinDate()) + " - " +dateFormat1.format(rangeDate.getMaxDate());
                 break;

@@ -69,8 +69,7 @@ public class PieLegendAdapter extends RecyclerView.Adapter<PieLegendAdapter.View
 
             // Colors wrap around: with 5 colors, position 7 uses colors[2]. An empty array makes
             // this modulo throw ArithmeticException.
-            int mPieColor = colors[position%colors.length];
-            labelColor.setCardBackgroundColor(mPieColor);
+            labelColor.setCardBackgroundColor(colors[position%colors.length]);
             tvLabel.setText(entry.getLabel());
             // The value is printed as is with one decimal and a "%", so 12.345 shows as "12.3%".
             // The default locale may use a comma separator.

@@ -11,6 +11,7 @@ import com.telnetec.money.manager.core.util.LogUtil;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.core.util.calendar.CalendarUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.RangeType;
 import com.telnetec.money.manager.ui.fragment.StatisticPager;
 
 import java.text.SimpleDateFormat;
@@ -56,11 +57,11 @@ public class StatisticPagerAdapter extends FragmentStatePagerAdapter {
         String title = "";
 
         RangeDate rangeDate = mRangeDates.get(position);
-        // Read on each call, with 2 (month) as the default. A value outside 0..6 matches no case
+        // Read on each call, with MONTH as the default. A value outside 0..6 matches no case
         // and returns "".
-        int type = SharedPreferenceUtil.getInstance().getInt("range_type", 2);
+        int type = SharedPreferenceUtil.getInstance().getInt("range_type", RangeType.DEFAULT);
         switch (type) {
-            case 0: // day
+            case RangeType.DAY:
                 SimpleDateFormat ddSdf = new SimpleDateFormat("dd/MM/yyyy");
                 Date nowPeriodDay = new Date();
                 Date yesterDay = new DateTime(nowPeriodDay).minusDays(1).toDate();
@@ -74,7 +75,7 @@ public class StatisticPagerAdapter extends FragmentStatePagerAdapter {
                     title = ddSdf.format(rangeDate.getMinDate());
                 }
                 break;
-            case 1: // week
+            case RangeType.WEEK:
                 SimpleDateFormat weekSDF = new SimpleDateFormat("dd/MM");
                 Date nowPeriod = new Date();
                 // A range counts as last week when the moment seven days ago lies within min..max.
@@ -90,7 +91,7 @@ public class StatisticPagerAdapter extends FragmentStatePagerAdapter {
                     title = weekSDF.format(rangeDate.getMinDate()) + " - " + weekSDF.format(rangeDate.getMaxDate());
                 }
                 break;
-            case 2: // month
+            case RangeType.MONTH:
                 Date nowPeriodMonth = new Date();
                 // minusMonths clamps to the shorter month: May 31 minus one month is Apr 30.
                 Date lastMonthPeriod = new DateTime(nowPeriodMonth).minusMonths(1).toDate();
@@ -106,7 +107,7 @@ public class StatisticPagerAdapter extends FragmentStatePagerAdapter {
                     title = monthSdf.format(rangeDate.getMinDate());
                 }
                 break;
-            case 3: // quarter
+            case RangeType.QUATER:
                 Date date = rangeDate.getMinDate();
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
@@ -114,16 +115,16 @@ public class StatisticPagerAdapter extends FragmentStatePagerAdapter {
                 int quarter = cal.get(Calendar.MONTH) / 3 + 1;
                 title = "Q"+quarter+" "+cal.get(Calendar.YEAR);
                 break;
-            case 4: // year
+            case RangeType.YEAR:
                 SimpleDateFormat yearSdf = new SimpleDateFormat("yyyy");
                 title = yearSdf.format(rangeDate.getMinDate());
                 break;
-            // Cases 5 and 6 are formatted identically as a dated span.
-            case 5:
+            // ALL_TIME and RANGE are formatted identically as a dated span.
+            case RangeType.ALL_TIME:
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                 title = dateFormat.format(rangeDate.getMinDate()) + " - " +dateFormat.format(rangeDate.getMaxDate());
                 break;
-            case 6:
+            case RangeType.RANGE:
                 SimpleDateFormat dateFormat1 = new SimpleDateFormat("dd/MM/yyyy");
                 title = dateFormat1.format(rangeDate.getMinDate()) + " - " +dateFormat1.format(rangeDate.getMaxDate());
                 break;

@@ -19,6 +19,7 @@ import com.telnetec.money.manager.core.model.Transaction;
 import com.telnetec.money.manager.core.util.DrawbaleUtil;
 import com.telnetec.money.manager.core.util.LogUtil;
 import com.telnetec.money.manager.core.util.currency.CurrencyFormater;
+import com.telnetec.money.manager.type.TransactionType;
 import com.shopgun.android.materialcolorcreator.MaterialColor;
 import com.shopgun.android.materialcolorcreator.MaterialColorImpl;
 import com.shopgun.android.materialcolorcreator.Shade;
@@ -91,8 +92,7 @@ public class TransactionSectionAdapter extends SectionedRecyclerViewAdapter<Tran
             }
         });
         // set top margin
-        ViewGroup.LayoutParams ll = subheaderHolder.itemView.getLayoutParams();
-        ViewGroup.MarginLayoutParams marginLayoutParams = ((ViewGroup.MarginLayoutParams) ll);
+        ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) subheaderHolder.itemView.getLayoutParams();
         // The cast holds because RecyclerView.LayoutParams extends MarginLayoutParams. 100 is in
         // pixels, not dp.
         marginLayoutParams.topMargin = 100;
@@ -167,8 +167,8 @@ public class TransactionSectionAdapter extends SectionedRecyclerViewAdapter<Tran
             });
             // set the values
             tvNote.setText(item.getNotes());
-            // Type 0 is income, in green; every other type is shown as outcome, in orange.
-            if (item.getType() == 0) {
+            // INCOME is shown in green; every other type is shown as outcome, in orange.
+            if (item.getType() == TransactionType.INCOME) {
                 tvAmount.setTextColor(this.itemView.getContext().getResources().getColor(R.color.colorMainGreen));
                 tvAmount.setText(CurrencyFormater.formatIncome(item.getAmount()));
             } else {
@@ -196,16 +196,16 @@ public class TransactionSectionAdapter extends SectionedRecyclerViewAdapter<Tran
             super(itemView);
             itemView.setBackgroundResource(R.drawable.border_top);
 
-            mTvDayInMonth = (TextView) itemView.findViewById(R.id.tvDayInMonth);
-            mTvDayInWeek = (TextView) itemView.findViewById(R.id.tvDayInWeek);
-            mTvMonth = (TextView) itemView.findViewById(R.id.tvMonth);
-            mArrow = (ImageView) itemView.findViewById(R.id.imgArrow);
+            mTvDayInMonth = itemView.findViewById(R.id.tvDayInMonth);
+            mTvDayInWeek = itemView.findViewById(R.id.tvDayInWeek);
+            mTvMonth = itemView.findViewById(R.id.tvMonth);
+            mArrow = itemView.findViewById(R.id.imgArrow);
         }
     }
 
     public interface OnItemClickListener {
 
-        void onSubheaderClicked(int id);
+        void onSubheaderClicked(int position);
 
         void onItemClicked(Transaction transaction);
     }

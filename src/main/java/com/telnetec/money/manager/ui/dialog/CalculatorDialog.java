@@ -75,7 +75,7 @@ public class CalculatorDialog extends DialogFragment{
         // Null root because the AlertDialog supplies the parent; the lint warning is suppressed
         // for that.
         @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.dialog_calculator, null);
-        txtScreen = (TextView) v.findViewById(R.id.txtScreen);
+        txtScreen = v.findViewById(R.id.txtScreen);
         setNumericOnClickListener(v);
         setOperatorOnClickListener(v);
         builder.setView(v)

@@ -64,13 +64,13 @@ public class RecoveryMailDialog extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         String email = mEdtRecoveryMail.getText().toString();
-                        String emailPC = mEdtRecoveryMailConfirm.getText().toString();
+                        String emailConfirm = mEdtRecoveryMailConfirm.getText().toString();
                         // The only format rule is containing "@", and it is checked before the
                         // match. So "ab" typed in both fields still gets the invalid-email toast,
                         // while "a@b" in both passes.
                         if(!email.contains("@")){
                             Toast.makeText(getContext(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
-                        }else if(!email.equals(emailPC)){
+                        }else if(!email.equals(emailConfirm)){
                             Toast.makeText(getContext(), getString(R.string.recovery_mail_not_match), Toast.LENGTH_SHORT).show();
                         }else {
                             // The email is saved before the listener runs, so the listener can

@@ -78,7 +78,7 @@ public class RequestRecoveryMailDialog extends DialogFragment {
             String recoveryMail = mEdtRecoveryMail.getText().toString();
             String recoveryMailConfirm = mEdtRecoveryMailConfirm.getText().toString();
 
-            // The only format check is one '@' anywhere in the text.
+            // The only format check is an '@' anywhere in the text.
             if (!recoveryMail.contains("@")) {
                 Toast.makeText(getContext(), getString(R.string.invalid_email), Toast.LENGTH_SHORT).show();
             } else if (!recoveryMail.equals(recoveryMailConfirm)) {

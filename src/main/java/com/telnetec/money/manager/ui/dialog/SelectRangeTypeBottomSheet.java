@@ -20,6 +20,7 @@ import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.core.util.calendar.CalendarUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
+import com.telnetec.money.manager.type.RangeType;
 import com.telnetec.money.manager.ui.helper.WeekView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -126,7 +127,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowDay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 0;
+                type = RangeType.DAY;
                 toggleItem(tickDay);
             }
         });
@@ -134,7 +135,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowWeek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 1;
+                type = RangeType.WEEK;
                 toggleItem(tickWeek);
             }
         });
@@ -142,7 +143,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 2;
+                type = RangeType.MONTH;
                 toggleItem(tickMonth);
             }
         });
@@ -150,7 +151,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowQuarter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 3;
+                type = RangeType.QUATER;
                 toggleItem(tickQuarter);
             }
         });
@@ -158,7 +159,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowYear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 4;
+                type = RangeType.YEAR;
                 toggleItem(tickYear);
             }
         });
@@ -166,7 +167,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowAllTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 5;
+                type = RangeType.ALL_TIME;
                 toggleItem(tickAllTime);
             }
         });
@@ -174,7 +175,7 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         rowRange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                type = 6;
+                type = RangeType.RANGE;
                 toggleItem(tickRange);
             }
         });
@@ -198,36 +199,36 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
 
     private void initViews() {
         // get value from shared preference
-        type = SharedPreferenceUtil.getInstance().getInt("range_type", 2);
+        type = SharedPreferenceUtil.getInstance().getInt("range_type", RangeType.DEFAULT);
 
         // A stored value outside 0..6 matches no case. No tick is shown, yet type still holds that
         // value.
         switch (type) {
-            case 0:
+            case RangeType.DAY:
                 tickDay.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case RangeType.WEEK:
                 tickWeek.setVisibility(View.VISIBLE);
                 break;
-            case 2:
+            case RangeType.MONTH:
                 tickMonth.setVisibility(View.VISIBLE);
                 break;
-            case 3:
+            case RangeType.QUATER:
                 tickQuarter.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case RangeType.YEAR:
                 tickYear.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case RangeType.ALL_TIME:
                 tickAllTime.setVisibility(View.VISIBLE);
                 break;
-            case 6:
+            case RangeType.RANGE:
                 tickRange.setVisibility(View.VISIBLE);
                 break;
         }
 
-        // Defaults to 2 when nothing is stored. Every day picked in WeekView is saved immediately.
-        int firstDayOfWeek = SharedPreferenceUtil.getInstance().getInt("first_day_of_week", 2);
+        // Defaults to Monday when nothing is stored. Every day picked in WeekView is saved immediately.
+        int firstDayOfWeek = SharedPreferenceUtil.getInstance().getInt("first_day_of_week", Calendar.MONDAY);
         weekView.setSelectedDay(firstDayOfWeek);
         weekView.setOnDayOfWeekSelectListener(new WeekView.OnDayOfWeekSelectListener() {
             @Override
@@ -272,9 +273,9 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // When no bounds are saved, this month's min and max dates from CalendarUtil are the
         // defaults, stored so that the range shown is the range used.
-        RangeDate rangeM = CalendarUtil.getInstance().getThisMonth();
-        String rangeStart = SharedPreferenceUtil.getInstance().getString("start_range", sdf.format(rangeM.getMinDate()));
-        String rangeEnd = SharedPreferenceUtil.getInstance().getString("end_range", sdf.format(rangeM.getMaxDate()));
+        RangeDate thisMonth = CalendarUtil.getInstance().getThisMonth();
+        String rangeStart = SharedPreferenceUtil.getInstance().getString("start_range", sdf.format(thisMonth.getMinDate()));
+        String rangeEnd = SharedPreferenceUtil.getInstance().getString("end_range", sdf.format(thisMonth.getMaxDate()));
         SharedPreferenceUtil.getInstance().putString("start_range", rangeStart);
         SharedPreferenceUtil.getInstance().putString("end_range", rangeEnd);
         try {
@@ -294,13 +295,13 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
 
                 DatePickerDialog dialog = new DatePickerDialog(getContext(), R.style.CustomDialog90PercentWidth, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // Starts from the current time and replaces only year, month and day. Only
                         // the date part is formatted and stored.
                         Calendar c = Calendar.getInstance();
-                        c.set(Calendar.YEAR, i);
-                        c.set(Calendar.MONTH, i1);
-                        c.set(Calendar.DAY_OF_MONTH, i2);
+                        c.set(Calendar.YEAR, year);
+                        c.set(Calendar.MONTH, month);
+                        c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
                         String date = displaySdf.format(c.getTime());
                         tvStartRange.setText(date);
@@ -333,13 +334,13 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
 
                 DatePickerDialog dialog = new DatePickerDialog(getContext(), R.style.CustomDialog90PercentWidth, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         Calendar c = Calendar.getInstance();
-                        c.set(Calendar.YEAR, i);
-                        c.set(Calendar.MONTH, i1);
-                        c.set(Calendar.DAY_OF_MONTH, i2);
+                        c.set(Calendar.YEAR, year);
+                        c.set(Calendar.MONTH, month);
+                        c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                        String date = displaySdf.format(c.getTime());;
+                        String date = displaySdf.format(c.getTime());
                         tvEndRange.setText(date);
 
                         SharedPreferenceUtil.getInstance().putString("end_range", sdf.format(c.getTime()));

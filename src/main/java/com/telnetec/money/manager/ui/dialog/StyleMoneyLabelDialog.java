@@ -81,8 +81,8 @@ public class StyleMoneyLabelDialog extends DialogFragment {
         // trigger a preview update.
         swtShorten.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mCurrencyStyle.setShorten(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mCurrencyStyle.setShorten(isChecked);
                 setupMoneyLabel();
             }
         });
@@ -91,8 +91,8 @@ public class StyleMoneyLabelDialog extends DialogFragment {
         swtShowCurrency.setChecked(mCurrencyStyle.isShowCurrency());
         swtShowCurrency.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                mCurrencyStyle.setShowCurrency(b);
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                mCurrencyStyle.setShowCurrency(isChecked);
                 setupMoneyLabel();
             }
         });
@@ -231,9 +231,8 @@ public class StyleMoneyLabelDialog extends DialogFragment {
                     public void onClick(DialogInterface dialog, int id) {
                         // The style is stored before observers and the listener run, so anything
                         // that reads "currency_style" from those callbacks sees the new value.
-                        // Notification code 3 is sent for this change.
                         SharedPreferenceUtil.getInstance().putString("currency_style", mCurrencyStyle.toString());
-                        AppObservable.getInstance().notifyChanged(3);
+                        AppObservable.getInstance().notifyChanged(AppObservable.CURRENCY_STYLE);
                         mListener.OnSetStyleMoney();
                         dismiss();
                     }

@@ -45,14 +45,14 @@ public class HistoryFragment extends Fragment implements Observer {
 
     /**
      * Called when icon_date is clicked. The chosen range type is stored under "range_type" before
-     * notification code 2 is sent, so the resulting rebuild reads the new value.
+     * RANGEDATE is notified, so the resulting rebuild reads the new value.
      */
     public void selectRangeType() {
         SelectRangeTypeBottomSheet selectRangeTypeBottomSheet = new SelectRangeTypeBottomSheet(new SelectRangeTypeBottomSheet.OnRangeTypeSelectListener() {
             @Override
-            public void OnRangeTypeSelected(int point) {
-                SharedPreferenceUtil.getInstance().putInt("range_type", point);
-                AppObservable.getInstance().notifyChanged(2);
+            public void OnRangeTypeSelected(int rangeType) {
+                SharedPreferenceUtil.getInstance().putInt("range_type", rangeType);
+                AppObservable.getInstance().notifyChanged(AppObservable.RANGEDATE);
             }
         });
 

@@ -21,6 +21,8 @@ import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
 import com.telnetec.money.manager.core.util.calendar.CalendarUtil;
 import com.telnetec.money.manager.core.util.calendar.RangeDate;
 import com.telnetec.money.manager.core.util.currency.CurrencyFormater;
+import com.telnetec.money.manager.type.RangeType;
+import com.telnetec.money.manager.type.TransactionType;
 import com.telnetec.money.manager.ui.activity.AddTransactionActivity;
 import com.telnetec.money.manager.ui.dialog.SelectRangeTypeBottomSheet;
 
@@ -51,15 +53,15 @@ public class HomeFragment extends Fragment implements Observer {
 
     public void onBtnIncomeClick(){
         Intent intent = new Intent(getContext(), AddTransactionActivity.class);
-        // The income button passes 0 under "extra_add_transaction" and the outcome button passes
-        // 1, so the two values must stay distinct.
-        intent.putExtra("extra_add_transaction", 0);
+        // The income button passes INCOME under "extra_add_transaction" and the outcome button
+        // passes OUTCOME.
+        intent.putExtra("extra_add_transaction", TransactionType.INCOME);
         startActivity(intent);
     }
 
     public void onBtnOutcomeClick(){
         Intent intent = new Intent(getContext(), AddTransactionActivity.class);
-        intent.putExtra("extra_add_transaction", 1);
+        intent.putExtra("extra_add_transaction", TransactionType.OUTCOME);
         startActivity(intent);
     }
 
@@ -71,7 +73,7 @@ public class HomeFragment extends Fragment implements Observer {
                 // from preferences. Notifying first would redraw with the old range. The argument
                 // passed to notifyChanged is ignored by this class's update().
                 SharedPreferenceUtil.getInstance().putInt("range_type", rangeType);
-                AppObservable.getInstance().notifyChanged(2);
+                AppObservable.getInstance().notifyChanged(AppObservable.RANGEDATE);
             }
         }).show(this.getFragmentManager(), "range_type");
     }
@@ -106,41 +108,41 @@ public class HomeFragment extends Fragment implements Observer {
 
         RangeDate rangeDate = null;
 
-        // With nothing stored, 2 (this month) is used.
-        int rangeType = SharedPreferenceUtil.getInstance().getInt("range_type", 2);
+        // With nothing stored, this month is used.
+        int rangeType = SharedPreferenceUtil.getInstance().getInt("range_type", RangeType.DEFAULT);
 
         LogUtil.i(TAG, "range_type: " + rangeType);
 
-        // Case 5 leaves rangeDate null, and so does any value not listed. BalanceTask then
+        // ALL_TIME leaves rangeDate null, and so does any value not listed. BalanceTask then
         // receives no range.
         switch (rangeType) {
-            case 0:
+            case RangeType.DAY:
                 // Both ends are the same current instant.
                 rangeDate = new RangeDate(new Date(), new Date());
                 tvRangeDate.setText(getString(R.string.today));
                 break;
 
-            case 1:
+            case RangeType.WEEK:
                 rangeDate = CalendarUtil.getInstance().getThisWeek();
                 tvRangeDate.setText(getString(R.string.this_week));
                 break;
 
-            case 2:
+            case RangeType.MONTH:
                 rangeDate = CalendarUtil.getInstance().getThisMonth();
                 tvRangeDate.setText(getString(R.string.this_month));
                 break;
 
-            case 3:
+            case RangeType.QUATER:
                 rangeDate = CalendarUtil.getInstance().getThisQuarter();
                 tvRangeDate.setText(getString(R.string.this_quarter));
                 break;
 
-            case 4:
+            case RangeType.YEAR:
                 rangeDate = CalendarUtil.getInstance().getThisYear();
                 tvRangeDate.setText(getString(R.string.this_year));
                 break;
 
-            case 6:
+            case RangeType.RANGE:
                 // get stored range
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                 String start = SharedPreferenceUtil.getInstance().getString("start_range");
@@ -156,7 +158,7 @@ public class HomeFragment extends Fragment implements Observer {
                 }
                 break;
 
-            case 5:
+            case RangeType.ALL_TIME:
                 // total balance does not need range date
                 tvRangeDate.setText(getString(R.string.total_balance));
                 break;

@@ -31,6 +31,7 @@ import com.telnetec.money.manager.R;
 import com.telnetec.money.manager.core.alarm.AlarmUtil;
 import com.telnetec.money.manager.core.obvervable.AppObservable;
 import com.telnetec.money.manager.core.task.ExportImportTask;
+import com.telnetec.money.manager.core.util.Constants;
 import com.telnetec.money.manager.core.util.FileUtil;
 import com.telnetec.money.manager.core.util.LogUtil;
 import com.telnetec.money.manager.core.util.SharedPreferenceUtil;
@@ -82,7 +83,7 @@ public class SettingFragment extends Fragment implements
     private final int WRITE_EXTERNAL_STORAGE_PERM_IMPORT = 2;
     private final int WRITE_EXTERNAL_STORAGE_PERM_CROP = 3;
     /**
-     * Activity result codes checked in onActivityResult. They must differ from each other.
+     * Activity request codes checked in onActivityResult. They must differ from each other.
      */
     private final int PICK_IMAGE = 1000;
     private final int CODE_REQUEST_CHANGE_RECOVERY_EMAIL = 1001;
@@ -198,9 +199,9 @@ public class SettingFragment extends Fragment implements
                             // callback runs, "currency" still holds the old code.
                             SharedPreferenceUtil.getInstance().putString("currency",
                                     currency.getCode());
-                            // Observers are notified with 4 only after the new code is stored, so
+                            // Observers are notified with CURRENCY_CHANGE only after the new code is stored, so
                             // anything they re-read sees the new currency.
-                            AppObservable.getInstance().notifyChanged(4);
+                            AppObservable.getInstance().notifyChanged(AppObservable.CURRENCY_CHANGE);
                         }
                     });
                 }
@@ -369,9 +370,7 @@ public class SettingFragment extends Fragment implements
             public void onClick(View v) {
                 if(recoveryMail != null && recoveryMail.length() > 0) {
                     Intent intent = new Intent(mContext, PinCodeActivity.class);
-                    // PinCodeActivity gets "password_request" 0 from the create row, 1 from
-                    // change, 2 from remove and 3 from the recovery-mail row.
-                    intent.putExtra("password_request", 0);
+                    intent.putExtra("password_request", Constants.CREATE_PASSWORD);
                     startActivity(intent);
                 } else {
                     // a recovery mail is required before a password can be created
@@ -379,7 +378,7 @@ public class SettingFragment extends Fragment implements
                         @Override
                         public void OnSaveRecoveryEmail(String newEmail) {
                             Intent intent = new Intent(mContext, PinCodeActivity.class);
-                            intent.putExtra("password_request", 0);
+                            intent.putExtra("password_request", Constants.CREATE_PASSWORD);
                             
                             startActivity(intent);
                         }
@@ -393,7 +392,7 @@ public class SettingFragment extends Fragment implements
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PinCodeActivity.class);
                 intent.putExtra("password_request",
-                        1);
+                        Constants.CHANGE_PASSWORD);
                 startActivity(intent);
             }
         });
@@ -402,7 +401,7 @@ public class SettingFragment extends Fragment implements
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PinCodeActivity.class);
                 intent.putExtra("password_request",
-                        2);
+                        Constants.REMOVE_PASSWORD);
                 startActivity(intent);
             }
         });
@@ -412,7 +411,7 @@ public class SettingFragment extends Fragment implements
             public void onClick(View v) {
                 Intent intent = new Intent(mContext, PinCodeActivity.class);
                 intent.putExtra("password_request",
-                        3);
+                        Constants.CHANGE_RECOVERY_EMAIL);
                 // Started for a result so the new-mail dialog opens only after PinCodeActivity
                 // returns RESULT_OK.
                 startActivityForResult(intent, CODE_REQUEST_CHANGE_RECOVERY_EMAIL);
@@ -564,9 +563,9 @@ public class SettingFragment extends Fragment implements
                         }
                         Toast.makeText(mContext, getString(R.string.toast_import_successful),
                                 Toast.LENGTH_SHORT).show();
-                        // Observers are notified with 1 after a successful import, once the toast
+                        // Observers are notified with TRANSACTION_SET after a successful import, once the toast
                         // has been shown.
-                        AppObservable.getInstance().notifyChanged(1);
+                        AppObservable.getInstance().notifyChanged(AppObservable.TRANSACTION_SET);
                     }
 
                     @Override
@@ -601,7 +600,7 @@ public class SettingFragment extends Fragment implements
     }
 
     @Override
-    public void onPermissionsDenied(int i, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> list) {
     }
 
     /**

@@ -46,7 +46,7 @@ public class StatisticFragment extends Fragment implements Observer {
                 SharedPreferenceUtil.getInstance().putInt("range_type", rangeType);
                 // Stores the range type before notifying, because observers read it back from
                 // preferences.
-                AppObservable.getInstance().notifyChanged(2);
+                AppObservable.getInstance().notifyChanged(AppObservable.RANGEDATE);
             }
         }).show(this.getFragmentManager(), "range_type");
     }

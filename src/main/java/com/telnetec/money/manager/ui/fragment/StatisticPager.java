@@ -96,7 +96,7 @@ public class StatisticPager extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        LogUtil.i(TAG, "onCreateView");
+        LogUtil.i(TAG, "onDestroyView");
     }
 
     private void refreshViews() {

@@ -65,8 +65,7 @@ public class CustomKeypadView extends LinearLayout {
      */
     public void setDotButtonText(String text) {
         if (mLayout != null) {
-            View view = mLayout;
-            KeypadButton keypadButton = (KeypadButton)view.findViewById(R.id.btnDot);
+            KeypadButton keypadButton = mLayout.findViewById(R.id.btnDot);
             keypadButton.setText(text);
         }
     }
@@ -76,9 +75,9 @@ public class CustomKeypadView extends LinearLayout {
      * Disabling turns clickability off, so the exchange handler stops firing, and greys the icon.
      * Enabling restores both.
      */
-    public void enableExchange(boolean b) {
-        KeypadButton exchangeButton = (KeypadButton)mLayout.findViewById(R.id.btnExchange);
-        if (b) {
+    public void enableExchange(boolean enable) {
+        KeypadButton exchangeButton = mLayout.findViewById(R.id.btnExchange);
+        if (enable) {
             exchangeButton.setIconColor(Color.parseColor("#333333"));
             exchangeButton.setClickable(true);
         } else {
@@ -96,7 +95,7 @@ public class CustomKeypadView extends LinearLayout {
 
 
         for (int id : numericButtons) {
-            KeypadButton keypadButton = (KeypadButton) mLayout.findViewById(id);
+            KeypadButton keypadButton = mLayout.findViewById(id);
             keypadButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -106,7 +105,7 @@ public class CustomKeypadView extends LinearLayout {
             });
         }
 
-        KeypadButton keypadDot = (KeypadButton) mLayout.findViewById(R.id.btnDot);
+        KeypadButton keypadDot = mLayout.findViewById(R.id.btnDot);
         keypadDot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -115,7 +114,7 @@ public class CustomKeypadView extends LinearLayout {
             }
         });
 
-        KeypadButton keypadCalculator = (KeypadButton) mLayout.findViewById(R.id.btnCalculator);
+        KeypadButton keypadCalculator = mLayout.findViewById(R.id.btnCalculator);
         keypadCalculator.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -126,7 +125,7 @@ public class CustomKeypadView extends LinearLayout {
                 }
             }
         });
-        KeypadButton keypadDel = (KeypadButton) mLayout.findViewById(R.id.btnDel);
+        KeypadButton keypadDel = mLayout.findViewById(R.id.btnDel);
         keypadDel.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +135,7 @@ public class CustomKeypadView extends LinearLayout {
             }
         });
 
-        KeypadButton keypadClear = (KeypadButton) mLayout.findViewById(R.id.btnClear);
+        KeypadButton keypadClear = mLayout.findViewById(R.id.btnClear);
         keypadClear.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -147,7 +146,7 @@ public class CustomKeypadView extends LinearLayout {
             }
         });
 
-        KeypadButton keypadExchange = (KeypadButton) mLayout.findViewById(R.id.btnExchange);
+        KeypadButton keypadExchange = mLayout.findViewById(R.id.btnExchange);
         keypadExchange.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {

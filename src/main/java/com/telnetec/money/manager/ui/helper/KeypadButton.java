@@ -41,18 +41,17 @@ public class KeypadButton extends RelativeLayout{
         LayoutInflater inflater =
                 (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View keypadbutton = inflater.inflate(R.layout.keypad_button, this, true);
-        tv = (TextView) keypadbutton.findViewById(R.id.tv);
-        icon = (ImageView) keypadbutton.findViewById(R.id.icon);
+        tv = keypadbutton.findViewById(R.id.tv);
+        icon = keypadbutton.findViewById(R.id.icon);
         // The TypedArray is recycled in finally so it is released even if setting the label or
         // icon throws.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.KeypadButton, 0, 0);
         try {
-            // Styleable index 1 holds the label text, index 0 the icon resource
-            String myString = a.getString(1);
+            String label = a.getString(R.styleable.KeypadButton_text);
             // Resource id 0 is used when the layout gives no icon attribute.
-            int myImageId = a.getResourceId(0, 0);
-            tv.setText(myString);
-            icon.setImageResource(myImageId);
+            int iconId = a.getResourceId(R.styleable.KeypadButton_icon, 0);
+            tv.setText(label);
+            icon.setImageResource(iconId);
         } finally {
             a.recycle();
         }

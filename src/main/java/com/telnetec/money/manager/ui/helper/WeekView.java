@@ -59,13 +59,13 @@ public class WeekView extends LinearLayout {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.week_view, this, true);
-        tvMon = (TextView) view.findViewById(R.id.tv_mon);
-        tvTue = (TextView) view.findViewById(R.id.tv_tue);
-        tvWed = (TextView) view.findViewById(R.id.tv_wed);
-        tvThu = (TextView) view.findViewById(R.id.tv_thu);
-        tvFri = (TextView) view.findViewById(R.id.tv_fri);
-        tvSat = (TextView) view.findViewById(R.id.tv_sat);
-        tvSun = (TextView) view.findViewById(R.id.tv_sun);
+        tvMon = view.findViewById(R.id.tv_mon);
+        tvTue = view.findViewById(R.id.tv_tue);
+        tvWed = view.findViewById(R.id.tv_wed);
+        tvThu = view.findViewById(R.id.tv_thu);
+        tvFri = view.findViewById(R.id.tv_fri);
+        tvSat = view.findViewById(R.id.tv_sat);
+        tvSun = view.findViewById(R.id.tv_sun);
         // setTextViewColor walks this array to recolour every label, so all seven views must be in
         // it.
         tvGroups = new TextView[7];
