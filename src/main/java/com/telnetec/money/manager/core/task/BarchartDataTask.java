@@ -309,7 +309,8 @@ public class BarchartDataTask extends AsyncTask {
     private float[] calculateBalance(ArrayList<Transaction> transactions) {
         float[] incomeOutcome = new float[]{0, 0};
         for (Transaction transaction : transactions) {
-            // INCOME is the first value and any other type the second, the same rule BalanceTask uses.
+            // INCOME is the first value and any other type the second, the same rule BalanceTask
+            // uses.
             if (transaction.getType() == TransactionType.INCOME) {
                 incomeOutcome[0] += transaction.getAmount();
             } else {

@@ -118,7 +118,8 @@ public class AddTransactionActivity extends AppCompatActivity {
         // The delete button is hidden in add mode, so this runs only for a transaction received
         // through the edit extra.
         DBProxy.getInstance().deleteTransaction(mTransaction);
-        // This uses the same code, TRANSACTION_SET, as a save, so observers react to both changes alike.
+        // This uses the same code, TRANSACTION_SET, as a save, so observers react to both changes
+        // alike.
         AppObservable.getInstance().notifyChanged(AppObservable.TRANSACTION_SET);
         finish();
     }

@@ -227,7 +227,8 @@ public class SelectRangeTypeBottomSheet extends BottomSheetDialogFragment {
                 break;
         }
 
-        // Defaults to Monday when nothing is stored. Every day picked in WeekView is saved immediately.
+        // Defaults to Monday when nothing is stored. Every day picked in WeekView is saved
+        // immediately.
         int firstDayOfWeek = SharedPreferenceUtil.getInstance().getInt("first_day_of_week", Calendar.MONDAY);
         weekView.setSelectedDay(firstDayOfWeek);
         weekView.setOnDayOfWeekSelectListener(new WeekView.OnDayOfWeekSelectListener() {

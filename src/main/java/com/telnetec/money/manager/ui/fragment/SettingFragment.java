@@ -199,8 +199,8 @@ public class SettingFragment extends Fragment implements
                             // callback runs, "currency" still holds the old code.
                             SharedPreferenceUtil.getInstance().putString("currency",
                                     currency.getCode());
-                            // Observers are notified with CURRENCY_CHANGE only after the new code is stored, so
-                            // anything they re-read sees the new currency.
+                            // Observers are notified with CURRENCY_CHANGE only after the new code
+                            // is stored, so anything they re-read sees the new currency.
                             AppObservable.getInstance().notifyChanged(AppObservable.CURRENCY_CHANGE);
                         }
                     });
@@ -563,8 +563,8 @@ public class SettingFragment extends Fragment implements
                         }
                         Toast.makeText(mContext, getString(R.string.toast_import_successful),
                                 Toast.LENGTH_SHORT).show();
-                        // Observers are notified with TRANSACTION_SET after a successful import, once the toast
-                        // has been shown.
+                        // Observers are notified with TRANSACTION_SET after a successful import,
+                        // once the toast has been shown.
                         AppObservable.getInstance().notifyChanged(AppObservable.TRANSACTION_SET);
                     }
 

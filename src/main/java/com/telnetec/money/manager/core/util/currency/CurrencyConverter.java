@@ -19,7 +19,8 @@ public class CurrencyConverter {
      */
     public static void fetchRate(String from, String to, final FetchRateListener listener){
         // The system property "currency.api.url" (e.g. http://127.0.0.1:8089, a local rate server)
-        // replaces the scheme and host of this URL and of fetchAllRates's; unset, the service written here is used.
+        // replaces the scheme and host of this URL and of fetchAllRates's; unset, the service
+        // written here is used.
         final String URL = System.getProperty("currency.api.url", "https://api.currencylayer.com")+"/convert?from="+from+"&to="+to+"&amount=1&access_key=YOUR_ACCESS_KEY";
         FetchRateTask fetchRateTask = new FetchRateTask(URL, new FetchRateTask.Listener() {
             @Override
