@@ -2,7 +2,6 @@ package com.telnetec.money.manager.ui.activity;
 
 import android.view.View;
 
-
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;

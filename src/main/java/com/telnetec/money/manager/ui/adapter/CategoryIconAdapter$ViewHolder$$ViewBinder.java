@@ -1,7 +1,5 @@
 package com.telnetec.money.manager.ui.adapter;
 
-
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;

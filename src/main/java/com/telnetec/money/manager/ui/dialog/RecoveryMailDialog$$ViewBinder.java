@@ -1,6 +1,5 @@
 package com.telnetec.money.manager.ui.dialog;
 
-
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
