@@ -26,9 +26,7 @@ public class KeypadButton extends RelativeLayout{
 
 
     public KeypadButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        mContext = context;
-        init(context, attrs);
+        this(context, attrs, 0);
     }
 
     public KeypadButton(Context context, AttributeSet attrs, int defStyle) {
